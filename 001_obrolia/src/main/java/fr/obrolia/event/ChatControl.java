@@ -1,0 +1,74 @@
+package fr.obrolia.event;
+
+import fr.obrolia.command.DiscordWebHook;
+import fr.obrolia.plugin.Main;
+
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+/**
+ * Listens to async chat, so this handler runs off the main server thread.
+ */
+public class ChatControl implements Listener {
+	private Main main;
+	
+	public ChatControl(Main main) {
+        this.main = main;
+    }
+	
+	@SuppressWarnings("removal")
+	@EventHandler
+    public void onChatPlayer(AsyncPlayerChatEvent event) {
+		final Player player = event.getPlayer();
+		final String message = event.getMessage();
+		
+		// The webhook fires before the bad-word scan, so every message is forwarded whether or not
+		// it matches a listed word.
+		if (Main.var_WebHook_Actif && Main.var_WebHook_options_SendMessage) {
+			try {
+				DiscordWebHook.sendwebhookalert("message", player, message);
+			} catch (IOException e) {
+				System.out.println(e);
+			}
+		}
+		
+		if (Main.var_Report_CMD_BAD_WORDS_ACTIF) {
+			for (String mot : Main.var_Report_CMD_BAD_WORDS) {
+		        // The match is a case-insensitive substring test, so a listed word also matches
+		        // inside longer words. Break after the first hit, so a message records at most one
+		        // row.
+		        if (message.toLowerCase().contains(mot.toLowerCase())) {
+		        	AddtoBDD(player, mot, message);
+		            break;
+		        }
+		    }
+		}
+	}
+	
+	/**
+	 * Inserts one pending row per flagged message. A SQL failure is printed and the chat event is
+	 * left to proceed.
+	 */
+	public void AddtoBDD(final Player player, String mot, String message) {
+		try {
+	        String query = "INSERT INTO player_bad_words(uuid_player, words, texte, creation_time, etat) VALUES (?, ?, ?, ?, ?)";
+	        PreparedStatement stmt = Main.connection.prepareStatement(query);
+	        stmt.setString(1, player.getUniqueId().toString());
+	        stmt.setString(2, mot);
+	        stmt.setString(3, message);
+	        stmt.setString(4, Main.getdate());
+	        stmt.setString(5, "pending");
+	        stmt.executeUpdate();
+	    }
+		catch(SQLException ev) {
+			ev.printStackTrace();
+		}
+	}
+
+}
