@@ -3,6 +3,7 @@ package fr.obrolia.command;
 import com.google.gson.Gson;
 
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -25,11 +26,11 @@ public class DiscordWebHook implements Listener {
 	/**
 	 * Only "message", "join", "leave" and "kill" build a payload; any other hooktype opens the
 	 * connection and reads the response with nothing written. Does nothing unless
-	 * Main.var_WebHook_Actif is set.
+	 * Variables.var_WebHook_Active is set.
 	 */
 	public static void sendwebhookalert(String hooktype, Player p, String content) throws IOException {
-		if (Main.var_WebHook_Actif) {
-			String webhookUrl = Main.var_WebHook_Link;
+		if (Variables.var_WebHook_Active) {
+			String webhookUrl = Variables.var_WebHook_Link;
 			URL url = new URL(webhookUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");

@@ -2,6 +2,7 @@ package fr.obrolia.command;
 
 import fr.obrolia.command.report.ReportManagement;
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,22 +58,22 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 							// Reference comparison: this only matches when the lookup returns the
 							// same object as the online sender.
 							if (offlinePlayer == player) {
-								player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_AUTO_REPORT));
+								player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_AUTO_REPORT));
 								return true;
 							} else {
 								reportManagement.openReportReasonMenu(player, playerUUID.toString());
 								return true;
 							}
 						} else {
-							player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_NO_PLAYER_FOUND));
+							player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_NO_PLAYER_FOUND));
 							return true;
 						}
 					} else {
-						player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_NO_PLAYER_FOUND));
+						player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_NO_PLAYER_FOUND));
 						return true;
 					}
 				} else {
-					player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_NO_PLAYER_FOUND));
+					player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_NO_PLAYER_FOUND));
 					return true;
 				}
 			}
@@ -84,7 +85,7 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 					reportManagement.openReportPlayerMenu(player, reportcurrentPage);
 					return true;
 				} else {
-					player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+					player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
 					return true;
 				}
 			}

@@ -4,6 +4,7 @@ import fr.obrolia.command.drop.DropPlayerGUI;
 import fr.obrolia.command.gui.AdminGUI;
 import fr.obrolia.command.gui.ListPlayerGUI;
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
         // and get no reply.
         if (sender instanceof Player p) {
             if (args.length == 0) {
-                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
+                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
                 return true;
             }
             // Each menu branch ends at the return true below, so an unknown second word or a wrong
@@ -57,14 +58,14 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             // itself.
             if (args[0].equalsIgnoreCase("menu")) {
                 if (args.length < 2) {
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
                     return true;
                 }
                 if (args[1].equalsIgnoreCase("admin")) {
                         // Operators pass every permission check here even without the permission
                         // node.
                         if (!p.hasPermission("obrolia.admin") && !p.isOp()) {
-                            p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                            p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                             return true;
                         }
                     // "menu admin" alone, or with five or more words, reaches the else branch and
@@ -90,7 +91,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             return true;
                         }
                     }else {
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
                     }
                 } else if (args[1].equalsIgnoreCase("player") || args[1].equalsIgnoreCase("p")) {
                     // Unlike the other menus, "menu player" needs only obrolia.player, and "p" is
@@ -99,10 +100,10 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         listPlayerGUI.openMainMenu(p, currentPage);
                         return true;
                     }
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                 }else if (args[1].equalsIgnoreCase("drop")) {
                     if (!p.hasPermission("obrolia.admin") && !p.isOp()) {
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                         return true;
                     }
                     // "menu drop" with two words opens the staff drop menu. Three words select
@@ -138,7 +139,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         } else if (args[2].equalsIgnoreCase("on")) {
                             File configFile = new File(main.getDataFolder(), "config.yml");
                             YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
-                            config.set("log_drop.actif", true);
+                            config.set("log_drop.active", true);
                             try {
                                 // A failed save still reaches the reload and the success message
                                 // below, so the sender can receive both an error and "Enabled".
@@ -155,7 +156,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         } else if (args[2].equalsIgnoreCase("off")) {
                             File configFile = new File(main.getDataFolder(), "config.yml");
                             YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
-                            config.set("log_drop.actif", false);
+                            config.set("log_drop.active", false);
                             try {
                                 config.save(configFile);
                             } catch (IOException e) {
@@ -256,7 +257,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             }
                         }
                     } else {
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR));
                         return true;
                     }
                 }
@@ -264,7 +265,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             }
             if (args[0].equalsIgnoreCase("help")) {
                 if (!p.hasPermission("obrolia.help") && !p.isOp()) {
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                     return true;
                 }
                 // "help" alone shows both the command list and the permission list, separated by a
@@ -287,20 +288,18 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             }
             if (args[0].equalsIgnoreCase("reload")) {
                 if (!p.hasPermission("obrolia.reload") && !p.isOp()) {
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                     return true;
                 }
-                // The configuration is reloaded before init_var so the static fields are filled
-                // from the fresh file. The reload message is read after that, so it already uses
-                // the new text.
-                main.reloadConfig();
-                main.init_var();
-                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_RELOAD));
+                // The configuration, language and settings are reloaded first, so the reload
+                // message is read after that and already uses the new text.
+                main.reloadDataPlugin();
+                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_RELOAD));
                 return true;
             }
             if (args[0].equalsIgnoreCase("webhook")) {
                 if (!p.hasPermission("obrolia.admin") && !p.isOp()) {
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                     return true;
                 }
                 // Two words toggle the whole webhook. Three words toggle a single event option.
@@ -309,7 +308,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                     if (args[1].equalsIgnoreCase("on")) {
                         File configFile = new File(main.getDataFolder(), "config.yml");
                         YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
-                        config.set("webhook.actif", true);
+                        config.set("webhook.active", true);
                         try {
                             config.save(configFile);
                         } catch (IOException e) {
@@ -319,18 +318,18 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         }
                         // The static flag is set directly rather than reloaded, so it must match
                         // the key written above.
-                        Main.var_WebHook_Actif = true;
+                        Variables.var_WebHook_Active = true;
                         p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook turned on");
                     } else if (args[1].equalsIgnoreCase("off")) {
                         File configFile = new File(main.getDataFolder(), "config.yml");
                         YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
-                        config.set("webhook.actif", false);
+                        config.set("webhook.active", false);
                         try {
                             config.save(configFile);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
-                        Main.var_WebHook_Actif = false;
+                        Variables.var_WebHook_Active = false;
                         p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook turned off");
                     }
                     return true;
@@ -345,7 +344,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_SendMessage = true;
+                            Variables.var_WebHook_options_SendMessage = true;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player send message turned on");
                         } else if (args[2].equalsIgnoreCase("off")) {
                             File configFile = new File(main.getDataFolder(), "config.yml");
@@ -356,7 +355,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_SendMessage = false;
+                            Variables.var_WebHook_options_SendMessage = false;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player send message turned off");
                         }
                     } else if (args[1].equalsIgnoreCase("player_join_server")) {
@@ -369,7 +368,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_PlayerJoin = true;
+                            Variables.var_WebHook_options_PlayerJoin = true;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player join server turned on");
                         } else if (args[2].equalsIgnoreCase("off")) {
                             File configFile = new File(main.getDataFolder(), "config.yml");
@@ -380,7 +379,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_PlayerJoin = false;
+                            Variables.var_WebHook_options_PlayerJoin = false;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player join server turned off");
                         }
                     } else if (args[1].equalsIgnoreCase("player_leave_server")) {
@@ -393,7 +392,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_PlayerLeave = true;
+                            Variables.var_WebHook_options_PlayerLeave = true;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player leave server turned on");
                         } else if (args[2].equalsIgnoreCase("off")) {
                             File configFile = new File(main.getDataFolder(), "config.yml");
@@ -404,7 +403,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_PlayerLeave = false;
+                            Variables.var_WebHook_options_PlayerLeave = false;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player leave server turned off");
                         }
                     } else if (args[1].equalsIgnoreCase("player_kill_player")) {
@@ -417,7 +416,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_PlayerKillPlayer = true;
+                            Variables.var_WebHook_options_PlayerKillPlayer = true;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player Kill Player turned on");
                         } else if (args[2].equalsIgnoreCase("off")) {
                             File configFile = new File(main.getDataFolder(), "config.yml");
@@ -428,7 +427,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            Main.var_WebHook_options_PlayerKillPlayer = false;
+                            Variables.var_WebHook_options_PlayerKillPlayer = false;
                             p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.GREEN + "WebHook option Player Kill Player turned off");
                         }
                     }
@@ -440,16 +439,16 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             }
             if (args[0].equalsIgnoreCase("version")) {
                 if (!p.hasPermission("obrolia.version") && !p.isOp()) {
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                     return true;
                 }
                 String version = main.getDescription().getVersion();
-                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_VERSION.replace("%version%", version)));
+                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_VERSION.replace("%version%", version)));
                 return true;
             }
             if (args[0].equalsIgnoreCase("spec_teleport") || args[0].equalsIgnoreCase("spec_tp") || args[0].equalsIgnoreCase("stp")) {
                 if (!p.hasPermission("obrolia.admin.spectatortp") && !p.isOp()) {
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
                     return true;
                 }
                 // The per-player spectator setting is kept in obrolia_player.yml, separate from
@@ -480,7 +479,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         }catch (IOException er){
                             er.printStackTrace();
                         }
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_TRUE));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_TRUE));
                     }else{
                         config_sm_player.set("players." + p.getPlayer().getUniqueId() + ".specmode",false);
                         try {
@@ -488,11 +487,11 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         }catch (IOException er){
                             er.printStackTrace();
                         }
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_FALSE));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_FALSE));
                     }
                 }else if (args[1].equalsIgnoreCase("true")){
                     if (sptp){
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_TRUE_ERROR));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_TRUE_ERROR));
                     }else{
                         config_sm_player.set("players." + p.getPlayer().getUniqueId() + ".specmode",true);
                         try {
@@ -500,11 +499,11 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         }catch (IOException er){
                             er.printStackTrace();
                         }
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_TRUE));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_TRUE));
                     }
                 }else if (args[1].equalsIgnoreCase("false")){
                     if (!sptp){
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_FALSE_ERROR));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_FALSE_ERROR));
                     }else{
                         config_sm_player.set("players." + p.getPlayer().getUniqueId() + ".specmode",false);
                         try {
@@ -512,10 +511,10 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         }catch (IOException er){
                             er.printStackTrace();
                         }
-                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_FALSE));
+                        p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_FALSE));
                     }
                 }else{
-                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_SM_CMD_SPECMOD_ERROR));
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_SPECMOD_ERROR));
                 }
                 return true;
             }

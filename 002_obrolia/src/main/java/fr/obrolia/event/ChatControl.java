@@ -2,6 +2,7 @@ package fr.obrolia.event;
 
 import fr.obrolia.command.DiscordWebHook;
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.IOException;
 import java.sql.PreparedStatement;
@@ -30,7 +31,7 @@ public class ChatControl implements Listener {
 		
 		// The webhook fires before the bad-word scan, so every message is forwarded whether or not
 		// it matches a listed word.
-		if (Main.var_WebHook_Actif && Main.var_WebHook_options_SendMessage) {
+		if (Variables.var_WebHook_Active && Variables.var_WebHook_options_SendMessage) {
 			try {
 				DiscordWebHook.sendwebhookalert("message", player, message);
 			} catch (IOException e) {
@@ -38,8 +39,8 @@ public class ChatControl implements Listener {
 			}
 		}
 		
-		if (Main.var_Report_CMD_BAD_WORDS_ACTIF) {
-			for (String mot : Main.var_Report_CMD_BAD_WORDS) {
+		if (Variables.var_Report_CMD_BAD_WORDS_ACTIVE) {
+			for (String mot : Variables.var_Report_CMD_BAD_WORDS) {
 		        // The match is a case-insensitive substring test, so a listed word also matches
 		        // inside longer words. Break after the first hit, so a message records at most one
 		        // row.

@@ -7,6 +7,7 @@ import fr.obrolia.command.gui.AdminGUI;
 import fr.obrolia.command.gui.ListPlayerGUI;
 import fr.obrolia.command.report.ReportManagement;
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.File;
 import java.util.List;
@@ -575,7 +576,7 @@ public class ClickInventory implements Listener {
 
 							// The configured message may contain '&' colour codes; they are
 							// translated before sending.
-							event.getWhoClicked().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_AUTO_REPORT));
+							event.getWhoClicked().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_AUTO_REPORT));
 						} else {
 							reportManagement.openReportReasonMenu((Player) event.getWhoClicked(), secretMessage);
 						}
@@ -599,7 +600,7 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData_report_error"), PersistentDataType.INTEGER)) {
 						event.getWhoClicked().closeInventory();
 
-						event.getWhoClicked().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_ITEM_ERROR));
+						event.getWhoClicked().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_ITEM_ERROR));
 						return;
 					} else if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"),PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import fr.obrolia.command.DiscordWebHook;
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -135,7 +136,7 @@ public class PlayerKillPlayer implements Listener {
 		}
 		
 		// Gestion du webhook
-		if (Main.var_WebHook_Actif && Main.var_WebHook_options_PlayerKillPlayer) {
+		if (Variables.var_WebHook_Active && Variables.var_WebHook_options_PlayerKillPlayer) {
 			// Unlike the other listeners, an IOException here is not caught and propagates out of
 			// the handler.
 			DiscordWebHook.sendwebhookalert("kill", player, killer_name);

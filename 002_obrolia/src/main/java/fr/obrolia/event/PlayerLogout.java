@@ -2,6 +2,7 @@ package fr.obrolia.event;
 
 import fr.obrolia.command.DiscordWebHook;
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.IOException;
 import java.sql.PreparedStatement;
@@ -58,7 +59,7 @@ public class PlayerLogout implements Listener {
 			ev.printStackTrace();
 		}
 		
-		if (Main.var_WebHook_Actif && Main.var_WebHook_options_PlayerLeave) {
+		if (Variables.var_WebHook_Active && Variables.var_WebHook_options_PlayerLeave) {
 			try {
 				DiscordWebHook.sendwebhookalert("leave", p, "nothing");
 			} catch (IOException exx) {

@@ -1,6 +1,7 @@
 package fr.obrolia.event;
 
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -29,7 +30,7 @@ public class PlayerPickupItem implements Listener{
     public void onPlayerPickupItem(PlayerPickupItemEvent event) {
 		
 		// Check if player drop logging is enabled
-		if (!Main.var_Log_Drop_Player) {
+		if (!Variables.var_Log_Drop_Player) {
 			return;
 		}
 		

@@ -449,12 +449,12 @@ public class Main extends JavaPlugin{
         PluginManager pm = Bukkit.getPluginManager();
 
         pm.registerEvents(new PlayerLogin(), this);
-        pm.registerEvents(new PlayerLogout(), this);
+        pm.registerEvents(new PlayerLogout(this), this);
         pm.registerEvents(new ClickInventory(new ListPlayerGUI(), new ReportManagement()), this);
-        pm.registerEvents(new PlayerKillPlayer(), this);
-        pm.registerEvents(new ChatControl(), this);
+        pm.registerEvents(new PlayerKillPlayer(this), this);
+        pm.registerEvents(new ChatControl(this), this);
         pm.registerEvents(new PlayerDropItem(), this);
-        pm.registerEvents(new PlayerPickupItem(), this);
+        pm.registerEvents(new PlayerPickupItem(this), this);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -717,8 +718,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		} else {
 		    lorepaper.add("Connecté depuis : " + ChatColor.RED + "NOT FOUND");
 		}
-		if (Bukkit.getOfflinePlayer(uuid).getPlayer().hasMetadata("premiere_connexion")) {
-		    List<MetadataValue> metaList2 = Bukkit.getOfflinePlayer(uuid).getPlayer().getMetadata("premiere_connexion");
+		if (Bukkit.getOfflinePlayer(uuid).getPlayer().hasMetadata("first_connexion")) {
+		    List<MetadataValue> metaList2 = Bukkit.getOfflinePlayer(uuid).getPlayer().getMetadata("first_connexion");
 		    if (!metaList2.isEmpty() && metaList2.get(0).value() != null) {
 		        lorepaper.add("Première connexion : " + metaList2.get(0).value());
 		    } else {
@@ -810,7 +811,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	
 	//MENU LISTE DES JOUEUR ---------------------------------------------------------------
 	public void openMainMenu(Player p, Integer currentPage) {
-		int PAGE_SIZE = Main.var_SM_CMD_nb_GUI;
+		int PAGE_SIZE = Variables.var_SM_CMD_nb_GUI;
 		// Clamped to 1-28. The upper bound is the 28 interior slots. The lower bound keeps the
 		// page-size division below from dividing by zero.
 		if (PAGE_SIZE > 28) { PAGE_SIZE = 28; }

@@ -1,6 +1,7 @@
 package fr.obrolia.command.report;
 
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -282,18 +283,18 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		p.getPlayer().closeInventory();
 		// The message text comes from config. Color codes use '&', and the placeholders are
 		// replaced with the reported player's display name and the reason.
-		p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_REPORT_SENT).replace("%player_get_reported%", Bukkit.getPlayer(uuid).getDisplayName()).replace("%raison%", report_title));
+		p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT).replace("%player_get_reported%", Bukkit.getPlayer(uuid).getDisplayName()).replace("%raison%", report_title));
 				
 		
-		if (Main.var_Report_CMD_PREVENT_WHEN_REPORTED ==true) {
+		if (Variables.var_Report_CMD_PREVENT_WHEN_REPORTED ==true) {
 			
 			
-			Bukkit.getPlayer(uuid).getPlayer().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_PREVENT_WHEN_REPORTED_MESSAGE).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title));
+			Bukkit.getPlayer(uuid).getPlayer().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_PREVENT_WHEN_REPORTED_MESSAGE).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title));
 		}
 		
 		for (Player p2 : Bukkit.getOnlinePlayers()) {
 			if (p2.hasPermission("obrolia.admin.report.receive")) {
-				p2.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.var_Report_CMD_REPORT_SENT_ADMIN).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title).replace("%player_get_reported%", Bukkit.getPlayer(uuid).getDisplayName()));
+				p2.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT_ADMIN).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title).replace("%player_get_reported%", Bukkit.getPlayer(uuid).getDisplayName()));
 				
 			}
 		}
@@ -546,13 +547,13 @@ public class ReportManagement implements Listener, InventoryHolder  {
 	
 	/**
 	 * Shows the online players by name, one page at a time. Pages start at 0 and each holds
-	 * Main.var_SM_CMD_nb_GUI heads.
+	 * Variables.var_SM_CMD_nb_GUI heads.
 	 */
 	public void openReportPlayerMenu(Player p, Integer reportcurrentPage) {
 		 
 		 
 		 
-		 int PAGE_SIZE = Main.var_SM_CMD_nb_GUI;
+		 int PAGE_SIZE = Variables.var_SM_CMD_nb_GUI;
 
 		    int totalHeads = 0;
 
