@@ -1,0 +1,9 @@
+// Stand-in, written for this project, for the Minecraft server API (Bukkit).
+package org.bukkit;
+
+public enum GameMode {
+    CREATIVE,
+    SURVIVAL,
+    ADVENTURE,
+    SPECTATOR
+}

@@ -1,0 +1,19 @@
+// Stand-in, written for this project, for the Minecraft server API (Bukkit).
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/** Makes the item meta that fits a material. */
+public interface ItemFactory {
+    /** A new, empty meta for that material (a SkullMeta for heads), or null for AIR. */
+    ItemMeta getItemMeta(Material material);
+
+    boolean isApplicable(ItemMeta meta, Material material);
+
+    /** A copy of meta, of the kind that fits the material. */
+    ItemMeta asMetaFor(ItemMeta meta, Material material);
+
+    /** Whether the two metas hold the same data (null counts as empty). */
+    boolean equals(ItemMeta meta1, ItemMeta meta2);
+}

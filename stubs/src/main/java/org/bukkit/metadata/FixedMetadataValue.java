@@ -1,0 +1,25 @@
+// Stand-in, written for this project, for the Minecraft server API (Bukkit).
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+/** A metadata value that never changes. */
+public class FixedMetadataValue implements MetadataValue {
+    private final Plugin owningPlugin;
+    private final Object value;
+
+    public FixedMetadataValue(Plugin owningPlugin, Object value) {
+        this.owningPlugin = owningPlugin;
+        this.value = value;
+    }
+
+    @Override
+    public Object value() {
+        return value;
+    }
+
+    @Override
+    public Plugin getOwningPlugin() {
+        return owningPlugin;
+    }
+}
