@@ -2,6 +2,7 @@ package fr.obrolia.command;
 
 import fr.obrolia.command.drop.DropPlayerGUI;
 import fr.obrolia.command.gui.AdminGUI;
+import fr.obrolia.command.gui.GameRuleGUI;
 import fr.obrolia.command.gui.ListPlayerGUI;
 import fr.obrolia.plugin.Main;
 import fr.obrolia.plugin.Variables;
@@ -261,6 +262,14 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                         return true;
                     }
                 }
+                return true;
+            }
+            if (args[0].equalsIgnoreCase("gamerule")) {
+                if (!p.hasPermission("obrolia.admin") && !p.isOp()) {
+                    p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
+                    return true;
+                }
+                GameRuleGUI.openGameRuleMenu(p);
                 return true;
             }
             if (args[0].equalsIgnoreCase("help")) {
@@ -571,6 +580,8 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             // Only the first letter is used, so "mx" still suggests "menu".
             if (args[0].startsWith("m")||args[0].startsWith("M")){
                 arguments.add("menu");
+            }else if (args[0].startsWith("g")||args[0].startsWith("G")){
+                arguments.add("gamerule");
             }else if (args[0].startsWith("h")||args[0].startsWith("H")){
                 arguments.add("help");
             }else if (args[0].startsWith("r")||args[0].startsWith("R")){
@@ -582,6 +593,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             }else if (args[0].startsWith("w")||args[0].startsWith("W")){
                 arguments.add("webhook");
             } else {
+                arguments.add("gamerule");
                 arguments.add("help");
                 arguments.add("menu");
                 arguments.add("reload");
