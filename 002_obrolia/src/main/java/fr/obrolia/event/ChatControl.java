@@ -4,10 +4,12 @@ import fr.obrolia.command.DiscordWebHook;
 import fr.obrolia.plugin.Main;
 import fr.obrolia.plugin.Variables;
 
+import java.io.File;
 import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -49,6 +51,18 @@ public class ChatControl implements Listener {
 		            break;
 		        }
 		    }
+		}
+		
+		// Each emojy name written between the two marks (":heart:" with "::") is replaced by its
+		// value from the data folder's emojy.yml in the message the others see. The webhook and
+		// the bad-word check above keep the message as typed.
+		if (Variables.emojy_active) {
+			YamlConfiguration emojys = YamlConfiguration.loadConfiguration(new File(main.getDataFolder(), "emojy.yml"));
+			String shown = message;
+			for (String name : Variables.emojy_list) {
+				shown = shown.replace(Variables.emojy_symbol.charAt(0) + name + Variables.emojy_symbol.charAt(1), emojys.getString(name));
+			}
+			event.setMessage(shown);
 		}
 	}
 	
