@@ -603,14 +603,9 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             }
         }else if (args.length == 2){
             if (args[0].equalsIgnoreCase("spec_teleport") || args[0].equalsIgnoreCase("spec_tp") || args[0].equalsIgnoreCase("stp")) {
-                // The upper-case test reads args[0], not args[1]. A second word starting with T is
-                // matched only by the fallback lists.
-                if (args[1].startsWith("t") || args[0].startsWith("T")) {
+                if (args[1].startsWith("t") || args[1].startsWith("T")) {
                     arguments.add("true");
-                }
-                // This if does not chain with the one above, so a "t" prefix gets "true" from the
-                // first check and then "true" and "false" again from this else.
-                if (args[1].startsWith("f") || args[0].startsWith("F")) {
+                }else if (args[1].startsWith("f") || args[1].startsWith("F")) {
                     arguments.add("false");
                 }else {
                     arguments.add("true");
@@ -618,11 +613,11 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
 
                 }
             }else if (args[0].equalsIgnoreCase("menu")) {
-                if (args[1].startsWith("a") || args[0].startsWith("A")) {
+                if (args[1].startsWith("a") || args[1].startsWith("A")) {
                     arguments.add("admin");
-                }else if (args[1].startsWith("d") || args[0].startsWith("D")) {
+                }else if (args[1].startsWith("d") || args[1].startsWith("D")) {
                     arguments.add("drop");
-                }else if (args[1].startsWith("p") || args[0].startsWith("P")) {
+                }else if (args[1].startsWith("p") || args[1].startsWith("P")) {
                     arguments.add("player");
                 }else{
                     arguments.add("admin");
@@ -630,25 +625,19 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                     arguments.add("player");
                 }
             }else if (args[0].equalsIgnoreCase("help")) {
-                if (args[1].startsWith("c") || args[0].startsWith("C")) {
+                if (args[1].startsWith("c") || args[1].startsWith("C")) {
                     arguments.add("commands");
-                }
-                // As with spec_teleport, a "c" prefix gets "commands" and then both entries again
-                // from this else.
-                if (args[1].startsWith("p") || args[0].startsWith("P")) {
+                }else if (args[1].startsWith("p") || args[1].startsWith("P")) {
                     arguments.add("perms");
                 }else{
                     arguments.add("commands");
                     arguments.add("perms");
                 }
             }else if (args[0].equalsIgnoreCase("webhook")) {
-                if (args[1].startsWith("o") || args[0].startsWith("O")) {
+                if (args[1].startsWith("o") || args[1].startsWith("O")) {
                     arguments.add("on");
                     arguments.add("off");
-                }
-                // An "o" prefix gets on and off, then the full list again from this else, so on
-                // and off appear twice.
-                if (args[1].startsWith("p") || args[0].startsWith("P")) {
+                }else if (args[1].startsWith("p") || args[1].startsWith("P")) {
                     arguments.add("player_send_message_on_chat");
                     arguments.add("player_join_server");
                     arguments.add("player_leave_server");
@@ -697,13 +686,9 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
             }
         }else if (args.length == 4){
             if (args[0].equalsIgnoreCase("menu") && args[1].equalsIgnoreCase("admin") && args[2].equalsIgnoreCase("report")){
-                // These tests read args[1] and args[0], which are "admin" and "menu" at this
-                // point, not the fourth word. The result is always the else branch with both
-                // values.
-                if (args[1].startsWith("c") || args[0].startsWith("C")) {
+                if (args[3].startsWith("c") || args[3].startsWith("C")) {
                     arguments.add("clos");
-                }
-                if (args[1].startsWith("e") || args[0].startsWith("E")) {
+                }else if (args[3].startsWith("e") || args[3].startsWith("E")) {
                     arguments.add("en_cours");
                 }else{
                     arguments.add("clos");
