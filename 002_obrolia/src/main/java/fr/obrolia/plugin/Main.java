@@ -922,10 +922,11 @@ public class Main extends JavaPlugin{
     }
 
     /**
-     * Reads only log_drop.active from the cached config; false is the default when the section or
-     * key is missing.
+     * Reads only log_drop.active from config.yml, reloaded first so a change just written to the
+     * file applies; false is the default when the section or key is missing.
      */
     public void reloadDropBoolean(){
+        reloadConfig();
         boolean default_var_Log_Drop_Player = false;
         ConfigurationSection logdropSection = getConfig().getConfigurationSection("log_drop");
 
