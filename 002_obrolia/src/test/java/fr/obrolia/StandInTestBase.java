@@ -7,30 +7,38 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInServer;
 
 /**
- * Starts the stand-in server in a fresh folder with ObroLia loaded from the test class path, as the
- * server loads it from its jar, and stops it after each test.
+ * Starts the stand-in server in an emptied folder with ObroLia loaded from the test class path, as
+ * the server loads it from its jar, and stops it after each test. The folder is the same for every
+ * test: the plug-in's classes stay loaded between tests, and some keep the first Main instance,
+ * whose data folder must stay the server's.
  */
 public abstract class StandInTestBase {
-    @TempDir
-    protected Path folder;
+    protected final Path folder = Path.of("target", "standin-server");
     protected StandInServer server;
 
     @BeforeEach
-    void startServer() {
+    void startServer() throws IOException {
+        if (Files.exists(folder)) {
+            try (Stream<Path> files = Files.walk(folder)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
         server = new StandInServer(folder.toFile(), new PrintStream(new ByteArrayOutputStream(), true, StandardCharsets.UTF_8));
         server.loadPlugin(getClass().getClassLoader());
         server.enablePlugins();
