@@ -74,7 +74,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	// MENU CHAT CONTROL --------------------------------------------------------------------------
 	public void openBadWordsmenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);
-		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "ChatControl de " + Bukkit.getOfflinePlayer(uuid).getName());
+		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_chatcontrol_of) + Bukkit.getOfflinePlayer(uuid).getName());
 				
 		//vitre
 		ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -85,7 +85,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		//Barrier
 		ItemStack barrier = new ItemStack(Material.BARRIER,1);
 		ItemMeta meta2 = barrier.getItemMeta();
-		meta2.setDisplayName("Retour");
+		meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		// hiddenData holds the target UUID so a click on Retour knows which player's menu to go
 		// back to.
 		meta2.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
@@ -197,7 +197,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				String inventoryJson = rs.getString("player_items");
 				// The array length follows the stored JSON. Null entries stay as empty slots.
 				ItemStack[] itemskiller = deserializeInventory(inventoryJson);
-				Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "Inventaire, Mort de " + player.getName());
+				Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_death_player) + player.getName());
 				
 				//vitre
 				ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -208,7 +208,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				//Barrier
 				ItemStack barrier = new ItemStack(Material.BARRIER,1);
 				ItemMeta meta2 = barrier.getItemMeta();
-				meta2.setDisplayName("Retour");
+				meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 				meta2.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 				barrier.setItemMeta(meta2); 
 				
@@ -248,7 +248,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	    	if (rs.next()) {
 	            String inventoryJson = rs.getString("killer_items");
 	            ItemStack[] itemskiller = deserializeInventory(inventoryJson);
-	            Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "Inventaire, Tueur " + player.getName());
+	            Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_killer) + player.getName());
 					
 	            //vitre
 	            ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -259,7 +259,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	            //Barrier
 	            ItemStack barrier = new ItemStack(Material.BARRIER,1);
 	            ItemMeta meta2 = barrier.getItemMeta();
-	            meta2.setDisplayName("Retour");
+	            meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 	            meta2.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 	            barrier.setItemMeta(meta2); 
 					
@@ -287,7 +287,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	public void openInventoryPlayerMenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);
 		Player player = (Player) Bukkit.getOfflinePlayer(uuid);		
-		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "Inventaire de " + player.getName());
+		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_of) + player.getName());
 		
 		// Copies every slot of the player's inventory. Slots 36 and up, which hold armour and
 		// off-hand, are then overwritten by the glass row, so armour is shown again at 45-48.
@@ -301,7 +301,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// barrier
 		ItemStack barrier = new ItemStack(Material.BARRIER,1);
 		ItemMeta meta2 = barrier.getItemMeta();
-		meta2.setDisplayName("Retour");
+		meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		meta2.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		barrier.setItemMeta(meta2); 
 				
@@ -336,7 +336,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	public void openDeathPlayerMenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);
 				
-		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "Mort de " + Bukkit.getOfflinePlayer(uuid).getName());
+		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_death_of) + Bukkit.getOfflinePlayer(uuid).getName());
 				
 		//vitre
 		ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -347,7 +347,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		//Barrier
 		ItemStack barrier = new ItemStack(Material.BARRIER,1);
 		ItemMeta meta2 = barrier.getItemMeta();
-		meta2.setDisplayName("Retour");
+		meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		meta2.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		barrier.setItemMeta(meta2); 
 				
@@ -426,7 +426,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	public void openKillPlayerMenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);
 				
-		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "Kill de " + Bukkit.getOfflinePlayer(uuid).getName());
+		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_kill_of) + Bukkit.getOfflinePlayer(uuid).getName());
 				
 		//vitre
 		ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -437,7 +437,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		//Barrier
 		ItemStack barrier = new ItemStack(Material.BARRIER,1);
 		ItemMeta meta2 = barrier.getItemMeta();
-		meta2.setDisplayName("Retour");
+		meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		meta2.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		barrier.setItemMeta(meta2); 
 			
@@ -513,7 +513,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	// MENU SUR UN JOUEUR ------------------------------------------------------------------
 	public void openPlayerMenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);		
-		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 36, ChatColor.GOLD + "Données de " + Bukkit.getOfflinePlayer(uuid).getName());
+		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 36, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_data_of) + Bukkit.getOfflinePlayer(uuid).getName());
 		
 		//vitre
 		ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -538,96 +538,12 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		}
 				
 		
-		// Temps de jeu - SQL
-		String timePlayed = null;
-		try {
-			String query3 = "SELECT time_played FROM player_time_played WHERE uuid = ?";
-			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
-			stm2.setString(1, uuid.toString());
-			ResultSet rs = stm2.executeQuery();
-			if (rs.next()) {
-				timePlayed = rs.getString("time_played");
-			}
-			rs.close();
-		} catch (SQLException ev) {
-			ev.printStackTrace();
-		}
-				
-		// Nombre de kill - SQL
-		Integer killPlayer = null;
-		try {
-			String query3 = "SELECT count_kill FROM player_kill_count WHERE uuid = ?";
-			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
-			stm2.setString(1, uuid.toString());
-			ResultSet rs = stm2.executeQuery();
-			if (rs.next()) {
-				killPlayer = rs.getInt("count_kill");
-			}
-			rs.close();
-		} catch (SQLException ev) {
-			ev.printStackTrace();
-     	}
-				
-		// Nombre de mort - SQL
-		Integer DeathPlayer = null;
-		try {
-			String query3 = "SELECT count_death FROM player_death_count WHERE uuid = ?";
-			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
-			stm2.setString(1, uuid.toString());
-			ResultSet rs = stm2.executeQuery();
-			if (rs.next()) {
-				DeathPlayer = rs.getInt("count_death");
-			}
-			rs.close();
-		} catch (SQLException ev) {
-			ev.printStackTrace();
-		}
-				
-		// Nombre de report - SQL
-		Integer NbrReportPlayer = null;
-		try {
-			String query3 = "SELECT count_report FROM player_report_count WHERE uuid = ?";
-			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
-			stm2.setString(1, uuid.toString());
-			ResultSet rs = stm2.executeQuery();
-			if (rs.next()) {
-				NbrReportPlayer = rs.getInt("count_report");
-			}
-			rs.close();
-		} catch (SQLException ev) {
-			ev.printStackTrace();
-		}
-			
-		// Nombre de report actif - SQL
-		Integer NbrReportActifPlayer = null;
-		try {
-			String query3 = "SELECT COUNT(*) FROM player_report WHERE uuid_reported = ? AND etat = ?";
-			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
-			stm2.setString(1, uuid.toString());
-			stm2.setString(2, "pending");
-			ResultSet rs = stm2.executeQuery();
-			if (rs.next()) {
-				NbrReportActifPlayer = rs.getInt(1);
-			}
-			rs.close();
-		} catch (SQLException ev) {
-			ev.printStackTrace();
-		}
-		
-		// Nombre de bad words - SQL
-		Integer NbrBadWords = null;
-		try {
-			String query3 = "SELECT COUNT(*) FROM player_bad_words WHERE uuid_player = ?";
-			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
-			stm2.setString(1, uuid.toString());
-			ResultSet rs = stm2.executeQuery();
-			if (rs.next()) {
-				NbrBadWords = rs.getInt(1);
-			}
-			rs.close();
-		} catch (SQLException ev) {
-			ev.printStackTrace();
-		}
+		String timePlayed = getTimePlayed(uuid);
+		Integer killPlayer = getKillPlayer(uuid);
+		Integer DeathPlayer = getDeathPlayer(uuid);
+		Integer NbrReportPlayer = getNbrReportPlayer(uuid);
+		Integer NbrReportActifPlayer = getNbrReportActifPlayer(uuid);
+		Integer NbrBadWords = getNbrBadWords(uuid);
 	    
 		// HEAD PLAYER
 		ItemStack headplayer = new ItemStack(Material.PLAYER_HEAD,1);
@@ -638,11 +554,10 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// Bukkit.getPlayer is only non-null for an online player, so this lore expects the target
 		// to be online.
 		loreheadplayer.add("World: " + Bukkit.getPlayer(uuid).getLocation().getWorld().getName());
-		// Math.round returns a long, so the division by 100 is integer division and the value is a
-		// whole number. For example, 123.456 gives 12346 / 100, which is 123.
-		loreheadplayer.add("Loc X: " + Math.round(Bukkit.getPlayer(uuid).getLocation().getX()*100)/100);
-		loreheadplayer.add("Loc Y: " + Math.round(Bukkit.getPlayer(uuid).getLocation().getY()*100)/100);
-		loreheadplayer.add("Loc Z: " + Math.round(Bukkit.getPlayer(uuid).getLocation().getZ()*100)/100);
+		// Rounded to two decimals, for example 123.456 gives 123.46.
+		loreheadplayer.add("Loc X: " + Math.round(Bukkit.getPlayer(uuid).getLocation().getX()*100)/100.0);
+		loreheadplayer.add("Loc Y: " + Math.round(Bukkit.getPlayer(uuid).getLocation().getY()*100)/100.0);
+		loreheadplayer.add("Loc Z: " + Math.round(Bukkit.getPlayer(uuid).getLocation().getZ()*100)/100.0);
 		loreheadplayer.add("Cliquez pour vous TP au joueur");
 		metaheadplayer.setLore(loreheadplayer);
 		headplayer.setItemMeta(metaheadplayer);
@@ -652,11 +567,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// CHAT CONTROL - PREMIERE CASE
 		ItemStack oaksign = new ItemStack(Material.OAK_SIGN,1);
 		ItemMeta metaoaksign = oaksign.getItemMeta();
-		metaoaksign.setDisplayName("Chat Control");
-		List<String> loreoaksign = new ArrayList<>();
-		loreoaksign.add("");
-		loreoaksign.add("Nombre de mot restreint utilisé : " + NbrBadWords);
-		metaoaksign.setLore(loreoaksign);
+		metaoaksign.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_sign_title));
+		metaoaksign.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_sign_lore, "%bad_words%", NbrBadWords));
 		metaoaksign.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		// count is stored so a click handler can read the total without running another query.
 		metaoaksign.getPersistentDataContainer().set(new NamespacedKey(plugin, "count"), PersistentDataType.INTEGER, NbrBadWords);
@@ -676,11 +588,9 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// TEMPS DE JEU
 		ItemStack clock = new ItemStack(Material.CLOCK,1);
 		ItemMeta metaclock = clock.getItemMeta();
-		metaclock.setDisplayName("Temps de jeu");
-		List<String> loreclock = new ArrayList<>();
+		metaclock.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_clock_title));
 		// time_played is parsed as a count of seconds before formatting.
-		loreclock.add("Temps de jeu du joueur : " + formatDuration(Long.parseLong(timePlayed)));
-		metaclock.setLore(loreclock);
+		metaclock.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_clock_lore, "%time_played%", formatDuration(Long.parseLong(timePlayed))));
 		clock.setItemMeta(metaclock);
 		menu.setItem(12, clock);
 		
@@ -688,10 +598,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// INVENTAIRE DU JOUEUR
 		ItemStack chest = new ItemStack(Material.CHEST,1);
 		ItemMeta metachest = chest.getItemMeta();
-		metachest.setDisplayName("Inventaire du joueur");
-		List<String> lorechest = new ArrayList<>();
-		lorechest.add("Cliquez pour voir l'inventaire du joueur");
-		metachest.setLore(lorechest);
+		metachest.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_chest_title));
+		metachest.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_chest_lore));
 		metachest.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		chest.setItemMeta(metachest);
 		menu.setItem(14, chest);
@@ -700,35 +608,26 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// INFORMATION SUR LE JOUEUR
 		ItemStack paper = new ItemStack(Material.PAPER,1);
 		ItemMeta metapaper = paper.getItemMeta();
-		metapaper.setDisplayName("Information du joueur");
-		List<String> lorepaper = new ArrayList<String>();
+		metapaper.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_paper_title));
 		// XP and the connection metadata are read from the live Player, so they also expect the
 		// target to be online.
-		lorepaper.add("XP: " + Bukkit.getOfflinePlayer(uuid).getPlayer().getTotalExperience());
-		lorepaper.add("");
+		Object lastConnexion = ChatColor.RED + "NOT FOUND";
 		if (Bukkit.getOfflinePlayer(uuid).getPlayer().hasMetadata("last_connexion")) {
 		    List<MetadataValue> metaList = Bukkit.getOfflinePlayer(uuid).getPlayer().getMetadata("last_connexion");
 		    // Only the first metadata value is used. An empty list or a null value falls back to
 		    // NOT FOUND.
 		    if (!metaList.isEmpty() && metaList.get(0).value() != null) {
-		        lorepaper.add("Connecté depuis : " + metaList.get(0).value());
-		    } else {
-		        lorepaper.add("Connecté depuis : " + ChatColor.RED + "NOT FOUND");
+		        lastConnexion = metaList.get(0).value();
 		    }
-		} else {
-		    lorepaper.add("Connecté depuis : " + ChatColor.RED + "NOT FOUND");
 		}
+		Object firstConnexion = ChatColor.RED + "NOT FOUND";
 		if (Bukkit.getOfflinePlayer(uuid).getPlayer().hasMetadata("first_connexion")) {
 		    List<MetadataValue> metaList2 = Bukkit.getOfflinePlayer(uuid).getPlayer().getMetadata("first_connexion");
 		    if (!metaList2.isEmpty() && metaList2.get(0).value() != null) {
-		        lorepaper.add("Première connexion : " + metaList2.get(0).value());
-		    } else {
-		        lorepaper.add("Première connexion : " + ChatColor.RED + "NOT FOUND");
+		        firstConnexion = metaList2.get(0).value();
 		    }
-		} else {
-		    lorepaper.add("Première connexion : " + ChatColor.RED + "NOT FOUND");
 		}
-		metapaper.setLore(lorepaper);
+		metapaper.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_paper_lore, "%xp%", Bukkit.getOfflinePlayer(uuid).getPlayer().getTotalExperience(), "%last_connexion%", lastConnexion, "%first_connexion%", firstConnexion));
 		paper.setItemMeta(metapaper);
 		menu.setItem(16, paper);	
 			
@@ -736,10 +635,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// NOMBRE DE KILL
 		ItemStack dsword = new ItemStack(Material.DIAMOND_SWORD,1);
 		ItemMeta meta_dsword = dsword.getItemMeta();
-		meta_dsword.setDisplayName("Nombre de Kill");
-		List<String> loredsword = new ArrayList<>();
-		loredsword.add("Total de Kill: " + killPlayer);
-		meta_dsword.setLore(loredsword);
+		meta_dsword.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_sword_title));
+		meta_dsword.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_sword_lore, "%kills%", killPlayer));
 		meta_dsword.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		meta_dsword.getPersistentDataContainer().set(new NamespacedKey(plugin, "count"), PersistentDataType.INTEGER, killPlayer);
 		if (killPlayer > 0) {
@@ -755,11 +652,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// NOMBRE DE REPORTS
 		ItemStack wbook = new ItemStack(Material.WRITABLE_BOOK,1);
 		ItemMeta meta_wbook = wbook.getItemMeta();
-		meta_wbook.setDisplayName("Reports");
-		List<String> lorewbook = new ArrayList<>();
-		lorewbook.add("Report Actif : " + NbrReportActifPlayer);
-		lorewbook.add("Report Totaux : " + NbrReportPlayer);
-		meta_wbook.setLore(lorewbook);
+		meta_wbook.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_writable_book_title));
+		meta_wbook.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_writable_book_lore, "%active_reports%", NbrReportActifPlayer, "%reports%", NbrReportPlayer));
 		meta_wbook.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		// The stored count is the total number of reports, while the glow below depends on the
 		// active, pending reports.
@@ -777,10 +671,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// NOMBRE DE MORT
 		ItemStack death = new ItemStack(Material.TOTEM_OF_UNDYING,1);
 		ItemMeta metadeath = death.getItemMeta();
-		metadeath.setDisplayName("Nombre de Mort");
-		List<String> loredeath = new ArrayList<>();
-		loredeath.add("Total de Mort: " + DeathPlayer);
-		metadeath.setLore(loredeath);
+		metadeath.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_totem_title));
+		metadeath.setLore(loreOf(Variables.var_SM_GUI_DATA_PLAYER_totem_lore, "%deaths%", DeathPlayer));
 		metadeath.getPersistentDataContainer().set(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING, uuid.toString());
 		metadeath.getPersistentDataContainer().set(new NamespacedKey(plugin, "count"), PersistentDataType.INTEGER, DeathPlayer);
 		if (DeathPlayer > 0) {
@@ -799,11 +691,125 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// This Retour item carries no hiddenData, unlike the Retour items in the per-player
 		// sub-menus.
 		ItemMeta meta2 = barrier.getItemMeta();
-		meta2.setDisplayName("Retour");
+		meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		barrier.setItemMeta(meta2);
 		menu.setItem(31, barrier);
 		
 		p.openInventory(menu);
+	}
+	
+	
+	
+	
+	// STATISTIQUES DU JOUEUR - SQL ------------------------------------------------------
+
+	// Temps de jeu - SQL
+	public static String getTimePlayed(UUID uuid) {
+		String timePlayed = null;
+		try {
+			String query3 = "SELECT time_played FROM player_time_played WHERE uuid = ?";
+			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
+			stm2.setString(1, uuid.toString());
+			ResultSet rs = stm2.executeQuery();
+			if (rs.next()) {
+				timePlayed = rs.getString("time_played");
+			}
+			rs.close();
+		} catch (SQLException ev) {
+			ev.printStackTrace();
+		}
+		return timePlayed;
+	}
+	
+	// Nombre de kill - SQL
+	public static Integer getKillPlayer(UUID uuid) {
+		Integer killPlayer = null;
+		try {
+			String query3 = "SELECT count_kill FROM player_kill_count WHERE uuid = ?";
+			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
+			stm2.setString(1, uuid.toString());
+			ResultSet rs = stm2.executeQuery();
+			if (rs.next()) {
+				killPlayer = rs.getInt("count_kill");
+			}
+			rs.close();
+		} catch (SQLException ev) {
+			ev.printStackTrace();
+     	}
+		return killPlayer;
+	}
+	
+	// Nombre de mort - SQL
+	public static Integer getDeathPlayer(UUID uuid) {
+		Integer DeathPlayer = null;
+		try {
+			String query3 = "SELECT count_death FROM player_death_count WHERE uuid = ?";
+			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
+			stm2.setString(1, uuid.toString());
+			ResultSet rs = stm2.executeQuery();
+			if (rs.next()) {
+				DeathPlayer = rs.getInt("count_death");
+			}
+			rs.close();
+		} catch (SQLException ev) {
+			ev.printStackTrace();
+		}
+		return DeathPlayer;
+	}
+	
+	// Nombre de report - SQL
+	public static Integer getNbrReportPlayer(UUID uuid) {
+		Integer NbrReportPlayer = null;
+		try {
+			String query3 = "SELECT count_report FROM player_report_count WHERE uuid = ?";
+			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
+			stm2.setString(1, uuid.toString());
+			ResultSet rs = stm2.executeQuery();
+			if (rs.next()) {
+				NbrReportPlayer = rs.getInt("count_report");
+			}
+			rs.close();
+		} catch (SQLException ev) {
+			ev.printStackTrace();
+		}
+		return NbrReportPlayer;
+	}
+	
+	// Nombre de report actif - SQL
+	public static Integer getNbrReportActifPlayer(UUID uuid) {
+		Integer NbrReportActifPlayer = null;
+		try {
+			String query3 = "SELECT COUNT(*) FROM player_report WHERE uuid_reported = ? AND etat = ?";
+			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
+			stm2.setString(1, uuid.toString());
+			stm2.setString(2, "pending");
+			ResultSet rs = stm2.executeQuery();
+			if (rs.next()) {
+				NbrReportActifPlayer = rs.getInt(1);
+			}
+			rs.close();
+		} catch (SQLException ev) {
+			ev.printStackTrace();
+		}
+		return NbrReportActifPlayer;
+	}
+	
+	// Nombre de bad words - SQL
+	public static Integer getNbrBadWords(UUID uuid) {
+		Integer NbrBadWords = null;
+		try {
+			String query3 = "SELECT COUNT(*) FROM player_bad_words WHERE uuid_player = ?";
+			PreparedStatement stm2 = Main.connection.prepareStatement(query3);
+			stm2.setString(1, uuid.toString());
+			ResultSet rs = stm2.executeQuery();
+			if (rs.next()) {
+				NbrBadWords = rs.getInt(1);
+			}
+			rs.close();
+		} catch (SQLException ev) {
+			ev.printStackTrace();
+		}
+		return NbrBadWords;
 	}
 	
 	
@@ -830,7 +836,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		// For example, 30 players with a page size of 28 give ceil(30/28) = 2 pages.
 		int totalPages = (int) Math.ceil((double) totalHeads / PAGE_SIZE);
 
-		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.GOLD + "Liste des Joueurs");
+		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_player_list));
 		
 		//vitre
 		ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -841,7 +847,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		//Barrier
 		ItemStack barrier = new ItemStack(Material.BARRIER,1);
 		ItemMeta meta2 = barrier.getItemMeta();
-		meta2.setDisplayName("Retour");
+		meta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		barrier.setItemMeta(meta2);
 				
 		//set vitre on menu
@@ -896,7 +902,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		if (endIndex < playerNames.size()) {
 			ItemStack nextItem = new ItemStack(Material.ARROW, 1);
 			ItemMeta meta = nextItem.getItemMeta();
-			meta.setDisplayName(ChatColor.GREEN + "Page suivante");
+			meta.setDisplayName(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page));
 			nextItem.setItemMeta(meta);
 			menu.setItem(53, nextItem);
 		} else {
@@ -907,7 +913,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		if (currentPage >= 1) {
 			ItemStack nextItem = new ItemStack(Material.ARROW, 1);
 			ItemMeta meta = nextItem.getItemMeta();
-			meta.setDisplayName(ChatColor.GRAY + "Page précédente");
+			meta.setDisplayName(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page));
 			nextItem.setItemMeta(meta);
 			menu.setItem(45, nextItem);
 		} else {
@@ -919,6 +925,20 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	
 	
     // UTILE -------------------------------------------------------------------------------
+    // One lore line per line of the language file, colour codes translated and each placeholder
+    // (name, value, name, value...) replaced by its value.
+    private static List<String> loreOf(List<String> lines, Object... placeholders) {
+        List<String> lore = new ArrayList<>();
+        for (String line : lines) {
+            line = ChatColor.translateAlternateColorCodes('&', line);
+            for (int i = 0; i < placeholders.length; i += 2) {
+                line = line.replace((String) placeholders[i], String.valueOf(placeholders[i + 1]));
+            }
+            lore.add(line);
+        }
+        return lore;
+    }
+
     public static String formatDuration(long seconds) {
         if (seconds < 60) {
             return seconds + "sec";
