@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -37,13 +36,6 @@ public class DiscordWebHook implements Listener {
 			conn.setRequestProperty("Content-Type", "application/json");
 			conn.setDoOutput(true);
 			
-			Random random = new Random();
-			int r = random.nextInt(256);
-			int g = random.nextInt(256);
-			int b = random.nextInt(256);
-			// Packs three random 0-255 channels into one 24-bit RGB int, e.g. r=255, g=128, b=0
-			// gives 0xFF8000 = 16744448.
-			int color = (r << 16) + (g << 8) + b;
 			LocalDateTime currentDateTime = LocalDateTime.now();
 	        // The footer shows server local time without a zone, e.g. "2024-01-31 14:05:09" style
 	        // text.
@@ -54,9 +46,9 @@ public class DiscordWebHook implements Listener {
 				Map<String, Object> embed = new HashMap<>();
 				Map<String, String> footer = new HashMap<>();
 			    footer.put("text", timestamp);
-				embed.put("title", "📩 New Message from : " + p.getName());
-				embed.put("description", content);
-				embed.put("color", color);
+				embed.put("title", Variables.var_SM_WEBHOOK_send_message_title.replace("%player%", p.getName()).replace("%message%", content));
+				embed.put("description", Variables.var_SM_WEBHOOK_send_message_description.replace("%player%", p.getName()).replace("%message%", content));
+				embed.put("color", color(Variables.var_SM_WEBHOOK_send_message_color));
 				embed.put("footer", footer);
 
 				List<Map<String, Object>> embeds = new ArrayList<>();
@@ -78,8 +70,9 @@ public class DiscordWebHook implements Listener {
 					Map<String, Object> embed = new HashMap<>();
 					Map<String, String> footer = new HashMap<>();
 				    footer.put("text", timestamp);
-					embed.put("title", "🎉 " + p.getName() + " joined the game");
-					embed.put("color", 0x00ff00);
+					embed.put("title", Variables.var_SM_WEBHOOK_player_join_title.replace("%player%", p.getName()));
+					embed.put("description", Variables.var_SM_WEBHOOK_player_join_description.replace("%player%", p.getName()));
+					embed.put("color", color(Variables.var_SM_WEBHOOK_player_join_color));
 					embed.put("footer", footer);
 					List<Map<String, Object>> embeds = new ArrayList<>();
 					embeds.add(embed);
@@ -98,8 +91,9 @@ public class DiscordWebHook implements Listener {
 						Map<String, Object> embed = new HashMap<>();
 						Map<String, String> footer = new HashMap<>();
 					    footer.put("text", timestamp);
-						embed.put("title", "😥 " + p.getName() + " left the game");
-						embed.put("color", 0xff0000);
+						embed.put("title", Variables.var_SM_WEBHOOK_player_leave_title.replace("%player%", p.getName()));
+						embed.put("description", Variables.var_SM_WEBHOOK_player_leave_description.replace("%player%", p.getName()));
+						embed.put("color", color(Variables.var_SM_WEBHOOK_player_leave_color));
 						embed.put("footer", footer);
 
 						List<Map<String, Object>> embeds = new ArrayList<>();
@@ -118,11 +112,10 @@ public class DiscordWebHook implements Listener {
 							Map<String, Object> embed = new HashMap<>();
 							Map<String, String> footer = new HashMap<>();
 						    footer.put("text", timestamp);
-							// For kills, content is the victim's name and goes into the title
-							// rather than the description.
-							embed.put("title", "\u2694\ufe0f " + p.getName() + " killed "+ content);
-							
-							embed.put("color", 0xffa500);
+							// For kills, p is the victim and content is the killer's name.
+							embed.put("title", Variables.var_SM_WEBHOOK_pkillp_title.replace("%player%", content).replace("%victim%", p.getName()));
+							embed.put("description", Variables.var_SM_WEBHOOK_pkillp_description.replace("%player%", content).replace("%victim%", p.getName()));
+							embed.put("color", color(Variables.var_SM_WEBHOOK_pkillp_color));
 							embed.put("footer", footer);
 
 							List<Map<String, Object>> embeds = new ArrayList<>();
@@ -157,6 +150,19 @@ public class DiscordWebHook implements Listener {
 
 		}
 
+	}
+
+	/**
+	 * A colour setting such as "#00ff00" as a 24-bit RGB int. An invalid one is logged and gives
+	 * null, which Gson leaves out of the embed, so the alert still goes.
+	 */
+	private static Integer color(String hex) {
+		try {
+			return Integer.parseInt(hex.replaceFirst("^#", ""), 16);
+		} catch (RuntimeException e) {
+			Bukkit.getLogger().warning("Invalid webhook colour: " + hex);
+			return null;
+		}
 	}
 
 }

@@ -4,6 +4,7 @@ import fr.obrolia.command.Report_CMD;
 import fr.obrolia.command.SM_CMD;
 import fr.obrolia.command.drop.DropPlayerGUI;
 import fr.obrolia.command.gui.AdminGUI;
+import fr.obrolia.command.gui.GameRuleGUI;
 import fr.obrolia.command.gui.ListPlayerGUI;
 import fr.obrolia.command.report.ReportManagement;
 import fr.obrolia.plugin.Main;
@@ -72,13 +73,13 @@ public class ClickInventory implements Listener {
 			// Titles are compared including the leading colour code. The string here must match
 			// the one the menu builder sets, character for character, or no button in this menu
 			// works.
-			if (event.getView().getTitle().equalsIgnoreCase(ChatColor.GOLD + "Check Drop Inventory Player")) {
+			if (event.getView().getTitle().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_drop_player))) {
 				event.setCancelled(true);
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.getWhoClicked().closeInventory();
 				} else if (clickedItem.getType() == Material.ARROW
-						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Page suivante")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
 					// The page number is a static field on SM_CMD, so every staff member shares
 					// one drop-menu page counter. The menu is reopened with the already-changed
@@ -86,7 +87,7 @@ public class ClickInventory implements Listener {
 					SM_CMD.currentPageDrop++;
 					DropPlayerGUI.openStaffDropMenu((Player) event.getWhoClicked(), SM_CMD.currentPageDrop);
 				} else if (clickedItem.getType() == Material.ARROW
-						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + "Page précédente")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
 					SM_CMD.currentPageDrop--;
 					DropPlayerGUI.openStaffDropMenu((Player) event.getWhoClicked(), SM_CMD.currentPageDrop);
@@ -95,21 +96,27 @@ public class ClickInventory implements Listener {
 			return;
 		}
 
+		if (event.getView().getTopInventory().getHolder() instanceof GameRuleGUI) {
+			event.setCancelled(true);
+			GameRuleGUI.clickGameRuleMenu((Player) event.getWhoClicked(), clickedItem);
+			return;
+		}
+
 		if (event.getView().getTopInventory().getHolder() instanceof AdminGUI) {
 			event.setCancelled(true);
 
-			if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Reports des Joueurs - ")) {
+			if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_player))) {
 				event.setCancelled(true);
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.getWhoClicked().closeInventory();
 				} else if (clickedItem.getType() == Material.ARROW
-						&& clickedItem.getItemMeta().getDisplayName().equals("Page suivante")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
 					SM_CMD.currentPageAdmin++;
 					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin, Optional.empty());
 				} else if (clickedItem.getType() == Material.ARROW
-						&& clickedItem.getItemMeta().getDisplayName().equals("Page précédente")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
 					SM_CMD.currentPageAdmin--;
 					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin, Optional.empty());
@@ -144,10 +151,10 @@ public class ClickInventory implements Listener {
 			if (event.getInventory().getType() == InventoryType.PLAYER) {
 				event.setCancelled(true);
 			}
-			if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Les reports de ")) {
+			if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_of))) {
 				event.setCancelled(true);
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
 
@@ -173,10 +180,10 @@ public class ClickInventory implements Listener {
 						reportManagement.ChangeStateReportPlayer((Player) event.getWhoClicked(), hiddenuuid, hiddenID);
 					}
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "ChatControl de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_chatcontrol_of))) {
 				event.setCancelled(true);
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
 
@@ -207,11 +214,11 @@ public class ClickInventory implements Listener {
 						}
 					}
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Inventaire, Tueur ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_killer))) {
 				// In the killer-inventory view only the back button does anything. Every other
 				// slot is cancelled so the shown items stay read-only.
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -227,9 +234,9 @@ public class ClickInventory implements Listener {
 				} else {
 					event.setCancelled(true);
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Inventaire, Mort de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_death_player))) {
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -244,9 +251,9 @@ public class ClickInventory implements Listener {
 				} else {
 					event.setCancelled(true);
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Inventaire de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_of))) {
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -260,9 +267,9 @@ public class ClickInventory implements Listener {
 				} else {
 					event.setCancelled(true);
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Mort de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_death_of))) {
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -292,9 +299,9 @@ public class ClickInventory implements Listener {
 				} else {
 					event.setCancelled(true);
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Kill de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_kill_of))) {
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -325,23 +332,23 @@ public class ClickInventory implements Listener {
 				} else {
 					event.setCancelled(true);
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Données de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_data_of))) {
 				event.setCancelled(true);
 
 				// The play-time item is display-only. The click is cancelled and nothing opens.
 				if (clickedItem.getType() == Material.PAPER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Temps de jeu")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_clock_title))) {
 					event.setCancelled(true);
 				}
 
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					// Back returns to the main player list at the shared page held in
 					// SM_CMD.currentPage.
 					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage);
 				} else if (clickedItem.getType() == Material.OAK_SIGN
-						&& clickedItem.getItemMeta().getDisplayName().equals("Chat Control")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_sign_title))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -362,7 +369,7 @@ public class ClickInventory implements Listener {
 						}
 					}
 				} else if (clickedItem.getType() == Material.WRITABLE_BOOK
-						&& clickedItem.getItemMeta().getDisplayName().equals("Reports")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_writable_book_title))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -380,7 +387,7 @@ public class ClickInventory implements Listener {
 						}
 					}
 				} else if (clickedItem.getType() == Material.DIAMOND_SWORD
-						&& clickedItem.getItemMeta().getDisplayName().equals("Nombre de Kill")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_sword_title))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -399,7 +406,7 @@ public class ClickInventory implements Listener {
 						}
 					}
 				} else if (clickedItem.getType() == Material.TOTEM_OF_UNDYING
-						&& clickedItem.getItemMeta().getDisplayName().equals("Nombre de Mort")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_totem_title))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -418,7 +425,7 @@ public class ClickInventory implements Listener {
 						}
 					}
 				} else if (clickedItem.getType() == Material.CHEST
-						&& clickedItem.getItemMeta().getDisplayName().equals("Inventaire du joueur")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_chest_title))) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -483,25 +490,25 @@ public class ClickInventory implements Listener {
 				}
 				// Final cancel for this view, covering every item not handled above.
 				event.setCancelled(true);
-			} else if (event.getView().getTitle().equals(ChatColor.GOLD + "Liste des Joueurs")) {
+			} else if (event.getView().getTitle().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_player_list))) {
 				// Purple panes are filler. They are cancelled and ignored before any other check.
 				if (clickedItem.getType() == Material.PURPLE_STAINED_GLASS_PANE) {
 					event.setCancelled(true);
 					return;
 				}
 				if (clickedItem.getType() == Material.BARRIER
-						&& clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
 					event.getWhoClicked().closeInventory();
 				} else if (clickedItem.getType() == Material.ARROW
-						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Page suivante")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
 					// The shared static page counter moves for every staff member, not just the
 					// clicker.
 					SM_CMD.currentPage++;
 					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage);
 				} else if (clickedItem.getType() == Material.ARROW
-						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + "Page précédente")) {
+						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
 					SM_CMD.currentPage--;
 					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage);
@@ -526,9 +533,9 @@ public class ClickInventory implements Listener {
 		// what to open.
 		if (event.getView().getTopInventory().getHolder() instanceof ReportManagement) {
 			event.setCancelled(true);
-			if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Les reports de ")) {
+			if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_of))) {
 				event.setCancelled(true);
-				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
@@ -548,17 +555,17 @@ public class ClickInventory implements Listener {
 						reportManagement.ChangeStateReportPlayer((Player) event.getWhoClicked(), hiddenuuid, hiddenID);
 					}
 				}
-			} else if (event.getView().getTitle().equals(ChatColor.GOLD + "Joueur à Report")) {
+			} else if (event.getView().getTitle().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_player_to_report))) {
 				if (clickedItem.getType() == Material.PURPLE_STAINED_GLASS_PANE) {
 					return;
-				} else if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+				} else if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.getWhoClicked().closeInventory();
-				} else if (clickedItem.getType() == Material.ARROW && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Page suivante")) {
+				} else if (clickedItem.getType() == Material.ARROW && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					Report_CMD.reportcurrentPage++;
 					// The report page counter is a static field on Report_CMD, shared by every
 					// player using the report menu.
 					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage);
-				} else if (clickedItem.getType() == Material.ARROW && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + "Page précédente")) {
+				} else if (clickedItem.getType() == Material.ARROW && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					Report_CMD.reportcurrentPage--;
 					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage);
 				} else if (clickedItem.getType() == Material.PLAYER_HEAD) {
@@ -583,8 +590,8 @@ public class ClickInventory implements Listener {
 
 					}
 				}
-			} else if (event.getView().getTitle().equals(ChatColor.GOLD + "Raison du Report")) {
-				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+			} else if (event.getView().getTitle().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_reason_report))) {
+				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					// Back from the reason menu reopens the player list at the shared report page.
 					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage);
 					return;
@@ -617,9 +624,9 @@ public class ClickInventory implements Listener {
 						reportManagement.setReporttoPlayer((Player) event.getWhoClicked(), secretMessage, reportTitle);
 					}
 				}
-			} else if (event.getView().getTitle().startsWith(ChatColor.GOLD + "Les reports de ")) {
+			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_of))) {
 				event.getWhoClicked().sendMessage("no");
-				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals("Retour")) {
+				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {

@@ -1,6 +1,7 @@
 package fr.obrolia.command.drop;
 
 import fr.obrolia.plugin.Main;
+import fr.obrolia.plugin.Variables;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,7 +55,7 @@ public class DropPlayerGUI implements InventoryHolder {
 			stmt.setInt(1, (currentPage * PAGE_SIZE));
 			ResultSet rs = stmt.executeQuery();
 			
-			Inventory menu = Bukkit.createInventory(new DropPlayerGUI(), 6 * 9, ChatColor.GOLD + "Check Drop Inventory Player");
+			Inventory menu = Bukkit.createInventory(new DropPlayerGUI(), 6 * 9, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_drop_player));
 			menu.clear();
 
 			ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE, 1);
@@ -63,7 +64,7 @@ public class DropPlayerGUI implements InventoryHolder {
 			vitre.setItemMeta(vitreMeta);
 			ItemStack barrier = new ItemStack(Material.BARRIER, 1);
 			ItemMeta barrierMeta = barrier.getItemMeta();
-			barrierMeta.setDisplayName("Retour");
+			barrierMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 			barrier.setItemMeta(barrierMeta);
 			
 			// Fills the whole top row plus slot 9, the left edge of the second row.
@@ -188,7 +189,7 @@ public class DropPlayerGUI implements InventoryHolder {
 			if (endIndex < rowCount) {
 				ItemStack nextItem = new ItemStack(Material.ARROW, 1);
 				ItemMeta meta = nextItem.getItemMeta();
-				meta.setDisplayName(ChatColor.GREEN + "Page suivante");
+				meta.setDisplayName(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page));
 				nextItem.setItemMeta(meta);
 				menu.setItem(53, nextItem);
 			} else {
@@ -199,7 +200,7 @@ public class DropPlayerGUI implements InventoryHolder {
 			if (currentPage >= 1) {
 				ItemStack nextItem = new ItemStack(Material.ARROW, 1);
 				ItemMeta meta = nextItem.getItemMeta();
-				meta.setDisplayName(ChatColor.GRAY + "Page précédente");
+				meta.setDisplayName(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page));
 				nextItem.setItemMeta(meta);
 				menu.setItem(45, nextItem);
 			} else {

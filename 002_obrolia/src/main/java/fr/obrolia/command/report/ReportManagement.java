@@ -74,7 +74,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		UUID uuid = UUID.fromString(uuid2);
 		 // A new ReportManagement serves as the holder so these menus can be told apart by holder
 		 // type when clicked.
-		 Inventory menu = Bukkit.createInventory(new ReportManagement(), 54, ChatColor.GOLD + "Les reports de " + Bukkit.getOfflinePlayer(uuid).getName());
+		 Inventory menu = Bukkit.createInventory(new ReportManagement(), 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_of) + Bukkit.getOfflinePlayer(uuid).getName());
 		 
 		 
 			ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
@@ -84,7 +84,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 			
 			ItemStack barrier = new ItemStack(Material.BARRIER,1);
 			ItemMeta barrierMeta = barrier.getItemMeta();
-			barrierMeta.setDisplayName("Retour");
+			barrierMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 
 			// The back button carries the reported player's UUID under the same key as the report
 			// items.
@@ -353,7 +353,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		
 		
 		
-		Inventory menu = Bukkit.createInventory(new ReportManagement(), taille_menu, ChatColor.GOLD + "Raison du Report");
+		Inventory menu = Bukkit.createInventory(new ReportManagement(), taille_menu, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_reason_report));
 		
 		
 		int y = 10;
@@ -443,7 +443,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		
 		ItemStack barrier = new ItemStack(Material.BARRIER,1);
 		ItemMeta barrierMeta = barrier.getItemMeta();
-		barrierMeta.setDisplayName("Retour");
+		barrierMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 		barrier.setItemMeta(barrierMeta);
 		
 
@@ -572,7 +572,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 
 		    int totalPages = (int) Math.ceil((double) totalHeads / PAGE_SIZE);
 		    
-		    Inventory menu = Bukkit.createInventory(new ReportManagement(), 54, ChatColor.GOLD + "Joueur à Report");
+		    Inventory menu = Bukkit.createInventory(new ReportManagement(), 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_player_to_report));
 		    
 		    ItemStack vitre = new ItemStack(Material.PURPLE_STAINED_GLASS_PANE,1);
 			ItemMeta vitreMeta = vitre.getItemMeta();
@@ -581,7 +581,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 			
 			ItemStack barrier = new ItemStack(Material.BARRIER,1);
 			ItemMeta barrierMeta = barrier.getItemMeta();
-			barrierMeta.setDisplayName("Retour");
+			barrierMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return));
 			barrier.setItemMeta(barrierMeta);
 			
 			for (int i = 0; i<=9; i++) {
@@ -640,7 +640,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 			if (endIndex < playerNames.size()) {
 	            ItemStack nextItem = new ItemStack(Material.ARROW, 1);
 	            ItemMeta meta = nextItem.getItemMeta();
-	            meta.setDisplayName(ChatColor.GREEN + "Page suivante");
+	            meta.setDisplayName(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page));
 	            nextItem.setItemMeta(meta);
 	            menu.setItem(53, nextItem);
 	        } else {
@@ -651,7 +651,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 	        if (reportcurrentPage >= 1) {
 	        	 ItemStack nextItem = new ItemStack(Material.ARROW, 1);
 		            ItemMeta meta = nextItem.getItemMeta();
-		            meta.setDisplayName(ChatColor.GRAY + "Page précédente");
+		            meta.setDisplayName(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page));
 		            nextItem.setItemMeta(meta);
 		            menu.setItem(45, nextItem);
 	        } else {
