@@ -1,6 +1,7 @@
 package fr.obrolia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -44,5 +45,12 @@ class JoinQuitTest extends StandInTestBase {
     void reloadKeepsFirstConnectionOfOnlinePlayers() throws Exception {
         run("join Alice", "reload");
         assertEquals(query("SELECT first_time_join FROM first_time_played").get(0), meta("first_connexion"));
+    }
+
+    @Test
+    void rulesReachAJoiningPlayerAfterTheTimerWithTagsReplaced() throws Exception {
+        configure("auto_rule.active", true, "auto_rule.timer", 1);
+        assertFalse(run("join Alice").contains("Welcome"));
+        assertTrue(run("wait 1.2").contains("[to Alice] Welcome Alice! World: world, game mode: SURVIVAL, players online: 1."));
     }
 }
