@@ -1,6 +1,7 @@
 package fr.obrolia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -32,9 +33,12 @@ class DropLogTest extends StandInTestBase {
     void unwatchedOrOffDropsAreNotLogged() throws Exception {
         run("join Alice", "join Bob", "join Staff", "op Staff",
                 "Staff /obrolia menu drop add Alice", "Staff /obrolia menu drop on",
-                "give Alice STONE", "give Bob STONE", "drop Bob 0");
+                "give Alice STONE", "give Alice DIRT", "give Bob STONE", "drop Bob 0");
         assertTrue(run("Staff /obrolia menu drop list").contains(" : Alice"));
         run("Staff /obrolia menu drop off", "drop Alice 0");
+        run("Staff /obrolia menu drop on", "Staff /obrolia menu drop remove " + Bukkit.getPlayer("Alice").getUniqueId());
+        assertFalse(run("Staff /obrolia menu drop list").contains(" : Alice"));
+        run("drop Alice 1");
         assertEquals(List.of(), query("SELECT id FROM log_drop_player"));
     }
 }

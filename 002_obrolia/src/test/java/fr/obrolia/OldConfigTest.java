@@ -23,4 +23,12 @@ class OldConfigTest extends StandInTestBase {
         assertTrue(run("op Alice", "join Alice").contains("[to Alice] " + warning));
         assertFalse(run("join Bob").contains(warning));
     }
+
+    @Test
+    void configVersionIsComparedPartByPartWithTheMinimum() throws Exception {
+        Files.writeString(dataFile("config.yml").toPath(), "version_config: '1.3.9'\n");
+        assertTrue(run("reload").contains("Old version of the 'config.yml' file"));
+        Files.writeString(dataFile("config.yml").toPath(), "version_config: '1.10.0'\n");
+        assertFalse(run("reload").contains("Old version of the 'config.yml' file"));
+    }
 }
