@@ -75,7 +75,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class StandInServer implements Server {
     private static final Pattern ANSI = Pattern.compile("\u001B\\[[;\\d]*m");
-    private static final String PLACEHOLDER_API_YML = "name: PlaceholderAPI\nmain: me.clip.placeholderapi.PlaceholderAPIPlugin\nversion: 2.11.6\n";
+    private static final String PLACEHOLDER_API_YML = "name: PlaceholderAPI\nmain: standin.StandInServer\nversion: stand-in\n";
 
     private final File folder;
     private final PrintStream out;
