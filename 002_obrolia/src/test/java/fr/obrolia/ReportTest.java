@@ -33,6 +33,11 @@ class ReportTest extends StandInTestBase {
         assertEquals(List.of(bob + " Insults pending"),
                 query("SELECT uuid_player || ' ' || reason || ' ' || etat FROM player_report WHERE uuid_reported = ?", alice));
         assertEquals(List.of("1"), query("SELECT count_report FROM player_report_count WHERE uuid = ?", alice));
+
+        // Alice, offline now, is named in the confirmation and the alert.
+        String offline = run("quit Alice", "Bob /report Alice", "click Bob 10");
+        assertTrue(offline.contains("[to Bob] [ObroLia] You reported Alice for Cheating."));
+        assertTrue(offline.contains("[to Carol] [ObroLia] Bob reported Alice for Cheating."));
     }
 
     @Test

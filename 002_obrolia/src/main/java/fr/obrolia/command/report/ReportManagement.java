@@ -282,11 +282,11 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		
 		p.getPlayer().closeInventory();
 		// The message text comes from config. Color codes use '&', and the placeholders are
-		// replaced with the reported player's display name and the reason.
-		p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT).replace("%player_get_reported%", Bukkit.getPlayer(uuid).getDisplayName()).replace("%raison%", report_title));
+		// replaced with the reported player's name (online or not) and the reason.
+		p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT).replace("%player_get_reported%", Bukkit.getOfflinePlayer(uuid).getName()).replace("%raison%", report_title));
 				
 		
-		if (Variables.var_Report_CMD_PREVENT_WHEN_REPORTED ==true) {
+		if (Variables.var_Report_CMD_PREVENT_WHEN_REPORTED ==true && Bukkit.getPlayer(uuid) != null) {
 			
 			
 			Bukkit.getPlayer(uuid).getPlayer().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_PREVENT_WHEN_REPORTED_MESSAGE).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title));
@@ -294,7 +294,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		
 		for (Player p2 : Bukkit.getOnlinePlayers()) {
 			if (p2.hasPermission("obrolia.admin.report.receive")) {
-				p2.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT_ADMIN).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title).replace("%player_get_reported%", Bukkit.getPlayer(uuid).getDisplayName()));
+				p2.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT_ADMIN).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title).replace("%player_get_reported%", Bukkit.getOfflinePlayer(uuid).getName()));
 				
 			}
 		}
