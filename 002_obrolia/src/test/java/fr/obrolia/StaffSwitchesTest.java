@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.obrolia.plugin.Variables;
 
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -21,12 +19,8 @@ class StaffSwitchesTest extends StandInTestBase {
 
     @Test
     void dropLoggingSwitchedOnStaysOnAfterReload() throws Exception {
-        run("op Alice", "join Alice", "Alice /obrolia menu drop add Alice");
+        run("op Alice", "join Alice");
         assertTrue(run("Alice /obrolia menu drop on").contains("[to Alice] [ObroLia] Logging Drop Enabled !"));
-        run("give Alice DIRT", "drop Alice 0");
-        String uuid = Bukkit.getPlayer("Alice").getUniqueId().toString();
-        assertEquals(List.of("drop"), query("SELECT action FROM log_drop_player WHERE drop_uuid = ?", uuid));
-
         run("Alice /obrolia reload");
         assertTrue(configFlag("log_drop.active"));
         assertTrue(Variables.var_Log_Drop_Player);

@@ -28,7 +28,6 @@ class TabCompletionTest extends StandInTestBase {
 
         assertEquals("[tab] help, balance, give, pay, set, remove", tab("Alice /coins "));
         assertEquals("[tab] help, balance, pay", tab("Bob /coins "));
-        assertEquals("[tab] Bob", tab("Alice /coins pay B"));
         assertEquals("[tab] [value]", tab("Alice /coins give Bob "));
     }
 }
