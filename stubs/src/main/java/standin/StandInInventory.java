@@ -46,7 +46,7 @@ public class StandInInventory implements Inventory {
     @Override
     public void setContents(ItemStack[] contents) {
         if (contents.length > items.length) {
-            throw new IllegalArgumentException("Invalid inventory size; expected " + items.length + " or less");
+            throw new IllegalArgumentException(contents.length + " stacks don't fit in " + items.length + " slots");
         }
         for (int i = 0; i < items.length; i++) {
             setItem(i, i < contents.length ? contents[i] : null);

@@ -112,7 +112,7 @@ public class StandInPlayer implements Player {
     @Override
     public InventoryView openInventory(Inventory inventory) {
         String title = inventory instanceof StandInInventory s ? s.title : inventory.getType().name();
-        view = new StandInView(inventory, this, title);
+        view = new StandInView(inventory, title);
         server.print("[" + name + " opens] " + title);
         for (int i = 0; i < inventory.getSize(); i++) {
             if (inventory.getItem(i) != null) {

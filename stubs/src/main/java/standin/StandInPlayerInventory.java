@@ -44,11 +44,11 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
 
     @Override
     public ItemStack getItemInMainHand() {
-        return getItem(0) == null ? new ItemStack(Material.AIR) : getItem(0);
+        return getItem(0) == null ? new ItemStack(Material.AIR, 1) : getItem(0);
     }
 
     @Override
     public ItemStack getItemInOffHand() {
-        return getItem(40) == null ? new ItemStack(Material.AIR) : getItem(40);
+        return getItem(40) == null ? new ItemStack(Material.AIR, 1) : getItem(40);
     }
 }

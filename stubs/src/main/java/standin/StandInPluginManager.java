@@ -6,14 +6,11 @@ import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.logging.Level;
 
 import org.bukkit.command.PluginCommand;
@@ -27,15 +24,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * The loaded plug-ins and, for the enabled ones, their event handlers, commands and permission
- * defaults.
- */
+/** The loaded plug-ins and, for the enabled ones, their event handlers, commands and permission defaults. */
 public class StandInPluginManager implements PluginManager {
     private final StandInServer server;
     private final JavaPluginLoader loader;
     /** Each loaded plug-in with where it came from: its jar, the class loader given, or null for PlaceholderAPI. */
     final Map<Plugin, Object> plugins = new LinkedHashMap<>();
+    /** Per plug-in, each permission node of its plugin.yml with its default: "true", "false" or "op". */
     private final Map<Plugin, Map<String, String>> permissionDefaults = new HashMap<>();
     private final List<Handler> handlers = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
@@ -51,7 +46,7 @@ public class StandInPluginManager implements PluginManager {
     /** Makes the plug-in that the plugin.yml text describes: its main class from classLoader (none: a bare plug-in). */
     Plugin load(String pluginYml, ClassLoader classLoader, Object source) throws Exception {
         PluginDescriptionFile description = new PluginDescriptionFile(new StringReader(pluginYml));
-        server.getLogger().info("Loading " + description.getFullName());
+        server.getLogger().info("Found " + description.getName() + " " + description.getVersion());
         File dataFolder = new File(server.pluginsFolder(), description.getName());
         JavaPlugin plugin = loader.create(description, dataFolder, classLoader == null ? () -> new JavaPlugin() {
         } : () -> Class.forName(description.getMain(), true, classLoader).asSubclass(JavaPlugin.class)
@@ -61,10 +56,8 @@ public class StandInPluginManager implements PluginManager {
         Map<String, Object> yml = new Yaml().load(pluginYml);
         if (yml.get("permissions") instanceof Map<?, ?> permissions) {
             permissions.forEach((node, options) -> {
-                Object value = options instanceof Map<?, ?> o ? o.get("default") : null;
-                if (value != null) {
-                    defaults.put(node.toString().toLowerCase(Locale.ROOT),
-                            value.toString().toLowerCase(Locale.ROOT).replace("!", "not").replaceAll("[ _]", ""));
+                if (options instanceof Map<?, ?> o && o.get("default") != null) {
+                    defaults.put(node.toString().toLowerCase(Locale.ROOT), o.get("default").toString().toLowerCase(Locale.ROOT));
                 }
             });
         }
@@ -74,42 +67,16 @@ public class StandInPluginManager implements PluginManager {
 
     @Override
     public Plugin getPlugin(String name) {
-        for (Plugin plugin : plugins.keySet()) {
-            if (plugin.getName().equals(name)) {
-                return plugin;
-            }
-        }
-        return null;
+        return plugins.keySet().stream().filter(plugin -> plugin.getName().equals(name)).findFirst().orElse(null);
     }
 
-    /** Registers the plug-in's commands, then runs onEnable. */
+    /** Makes the plug-in's commands, then runs onEnable. */
     void enable(Plugin plugin) {
         if (plugin.isEnabled()) {
             return;
         }
-        String prefix = plugin.getName().toLowerCase(Locale.ROOT) + ":";
-        plugin.getDescription().getCommands().forEach((name, options) -> {
-            PluginCommand command = new PluginCommand(name, plugin);
-            List<String> labels = new ArrayList<>(List.of(name));
-            if (options != null) {
-                if (options.get("usage") != null) {
-                    command.setUsage(options.get("usage").toString());
-                }
-                if (options.get("permission") != null) {
-                    command.setPermission(options.get("permission").toString());
-                }
-                Object aliases = options.get("aliases");
-                if (aliases instanceof List<?> list) {
-                    list.forEach(a -> labels.add(a.toString()));
-                } else if (aliases != null) {
-                    labels.add(aliases.toString());
-                }
-            }
-            for (String label : labels) {
-                commands.putIfAbsent(label.toLowerCase(Locale.ROOT), command);
-                commands.put(prefix + label.toLowerCase(Locale.ROOT), command);
-            }
-        });
+        plugin.getDescription().getCommands().forEach((name, options) -> commands.putIfAbsent(name.toLowerCase(Locale.ROOT),
+                new PluginCommand(plugin, options == null || options.get("usage") == null ? null : options.get("usage").toString())));
         loader.enablePlugin(plugin);
     }
 
@@ -135,48 +102,40 @@ public class StandInPluginManager implements PluginManager {
         return commands.get(label.toLowerCase(Locale.ROOT));
     }
 
-    /** The default of the permission node in an enabled plug-in's plugin.yml (true, false, op, notop), or null. */
+    /** The default of the permission node in an enabled plug-in's plugin.yml, or null. */
     String permissionDefault(String node) {
-        for (Map.Entry<Plugin, Map<String, String>> e : permissionDefaults.entrySet()) {
-            if (e.getKey().isEnabled() && e.getValue().containsKey(node.toLowerCase(Locale.ROOT))) {
-                return e.getValue().get(node.toLowerCase(Locale.ROOT));
-            }
-        }
-        return null;
+        return permissionDefaults.entrySet().stream().filter(e -> e.getKey().isEnabled())
+                .map(e -> e.getValue().get(node.toLowerCase(Locale.ROOT))).filter(value -> value != null).findFirst().orElse(null);
     }
 
+    /** Each method of the listener marked @EventHandler, that takes one event, handles that event from now on. */
     @Override
     public void registerEvents(Listener listener, Plugin plugin) {
-        Set<Method> methods = new LinkedHashSet<>(Arrays.asList(listener.getClass().getMethods()));
-        methods.addAll(Arrays.asList(listener.getClass().getDeclaredMethods()));
-        for (Method method : methods) {
-            if (method.getAnnotation(EventHandler.class) == null || method.isBridge() || method.isSynthetic()) {
-                continue;
+        for (Method method : listener.getClass().getDeclaredMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class)) {
+                if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+                    server.getLogger().severe(plugin.getName() + ": " + method + " must take exactly one event; it gets none");
+                    continue;
+                }
+                method.setAccessible(true);
+                handlers.add(new Handler(plugin, listener, method));
             }
-            if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                server.getLogger().severe(plugin.getDescription().getFullName()
-                        + " attempted to register an invalid EventHandler method signature \"" + method.toGenericString()
-                        + "\" in " + listener.getClass());
-                continue;
-            }
-            method.setAccessible(true);
-            handlers.add(new Handler(plugin, listener, method));
         }
     }
 
+    /** Hands the event to each handler whose parameter it fits; a handler's exception is logged. */
     @Override
     public void callEvent(Event event) {
         for (Handler handler : List.copyOf(handlers)) {
-            if (!handler.method.getParameterTypes()[0].isInstance(event)) {
-                continue;
-            }
-            try {
-                handler.method.invoke(handler.listener, event);
-            } catch (InvocationTargetException ex) {
-                server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to "
-                        + handler.plugin.getDescription().getFullName(), ex.getCause());
-            } catch (IllegalAccessException ex) {
-                throw new IllegalStateException(ex);
+            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+                try {
+                    handler.method.invoke(handler.listener, event);
+                } catch (InvocationTargetException ex) {
+                    server.getLogger().log(Level.SEVERE, handler.plugin.getName() + " failed to handle "
+                            + event.getClass().getSimpleName(), ex.getCause());
+                } catch (IllegalAccessException ex) {
+                    throw new IllegalStateException(ex);
+                }
             }
         }
     }

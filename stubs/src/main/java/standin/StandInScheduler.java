@@ -10,11 +10,14 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
-/** Tasks due after a delay in ticks of 50 ms; they run while the console waits (waitFor). */
+/** Tasks due after a delay in ticks of 50 ms; they run, in the order they fall due, while the console waits. */
 public class StandInScheduler implements BukkitScheduler {
     private final StandInServer server;
+    /** Waiting tasks in the order they were handed in. */
     private final List<Task> tasks = new ArrayList<>();
-    private int nextId = 1;
+
+    private record Task(Plugin plugin, Runnable work, long due) implements BukkitTask {
+    }
 
     public StandInScheduler(StandInServer server) {
         this.server = server;
@@ -22,35 +25,31 @@ public class StandInScheduler implements BukkitScheduler {
 
     @Override
     public synchronized BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        Task t = new Task(nextId++, plugin, task, System.nanoTime() + Math.max(0, delay) * 50_000_000L);
-        tasks.add(t);
-        return t;
+        Task waiting = new Task(plugin, task, System.nanoTime() + Math.max(0, delay) * 50_000_000L);
+        tasks.add(waiting);
+        return waiting;
     }
 
-    /** Lets that many seconds pass, running each task when it is due. */
+    /** Lets that many seconds pass, running each task when it falls due. */
     void waitFor(double seconds) throws InterruptedException {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         Task next;
-        while ((next = nextDue(end)) != null) {
+        while ((next = takeDueBy(end)) != null) {
             sleepUntil(next.due);
-            synchronized (this) {
-                if (!tasks.remove(next)) {
-                    continue;
-                }
-            }
             try {
-                next.task.run();
+                next.work.run();
             } catch (Throwable ex) {
-                server.getLogger().log(Level.WARNING, "Task #" + next.id + " for "
-                        + next.plugin.getDescription().getFullName() + " generated an exception", ex);
+                server.getLogger().log(Level.WARNING, "A task of " + next.plugin.getName() + " failed", ex);
             }
         }
         sleepUntil(end);
     }
 
-    private synchronized Task nextDue(long end) {
-        return tasks.stream().filter(t -> t.due - end <= 0)
-                .min(Comparator.comparingLong((Task t) -> t.due).thenComparingInt(t -> t.id)).orElse(null);
+    /** Takes out the first task due by then (the earliest handed in among equals), or null. */
+    private synchronized Task takeDueBy(long end) {
+        Task first = tasks.stream().filter(t -> t.due - end <= 0).min(Comparator.comparingLong(t -> t.due)).orElse(null);
+        tasks.remove(first);
+        return first;
     }
 
     private static void sleepUntil(long time) throws InterruptedException {
@@ -61,50 +60,6 @@ public class StandInScheduler implements BukkitScheduler {
     }
 
     synchronized void cancelTasks(Plugin plugin) {
-        for (Task t : List.copyOf(tasks)) {
-            if (t.plugin == plugin) {
-                t.cancel();
-            }
-        }
-    }
-
-    private final class Task implements BukkitTask {
-        private final int id;
-        private final Plugin plugin;
-        private final Runnable task;
-        private final long due;
-        private boolean cancelled;
-
-        Task(int id, Plugin plugin, Runnable task, long due) {
-            this.id = id;
-            this.plugin = plugin;
-            this.task = task;
-            this.due = due;
-        }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return plugin;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            synchronized (StandInScheduler.this) {
-                return cancelled;
-            }
-        }
-
-        @Override
-        public void cancel() {
-            synchronized (StandInScheduler.this) {
-                tasks.remove(this);
-                cancelled = true;
-            }
-        }
+        tasks.removeIf(t -> t.plugin == plugin);
     }
 }

@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLConnection;
@@ -157,11 +156,11 @@ public class StandInServer implements Server {
                 URLClassLoader classLoader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
                 URL yml = classLoader.findResource("plugin.yml");
                 if (yml == null) {
-                    throw new IllegalArgumentException("Jar does not contain plugin.yml");
+                    throw new IllegalArgumentException("it holds no plugin.yml");
                 }
                 pluginManager.load(read(yml), classLoader, jar);
             } catch (Exception ex) {
-                logger.log(Level.SEVERE, "Could not load 'plugins/" + jar.getName() + "' in folder 'plugins'", ex);
+                logger.log(Level.SEVERE, "plugins/" + jar.getName() + " was left out", ex);
             }
         }
     }
@@ -302,16 +301,15 @@ public class StandInServer implements Server {
         String[] args = commandLine.substring(1).split(" ");
         PluginCommand command = pluginManager.command(args[0]);
         if (command == null) {
-            print("Unknown command: /" + args[0]);
+            print("/" + args[0] + ": no plug-in has this command");
             return;
         }
         String label = args[0].toLowerCase(Locale.ROOT);
         try {
             command.execute(sender, label, Arrays.copyOfRange(args, 1, args.length));
         } catch (Throwable ex) {
-            sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
-            logger.log(Level.SEVERE, "Unhandled exception executing command '" + label + "' in plugin "
-                    + command.getPlugin().getDescription().getFullName(), ex);
+            sender.sendMessage(ChatColor.RED + "/" + label + " failed; the server log tells why.");
+            logger.log(Level.SEVERE, "/" + label + " of " + command.getPlugin().getName() + " threw", ex);
         }
     }
 
@@ -322,13 +320,12 @@ public class StandInServer implements Server {
         String[] args = commandLine.substring(1).split(" ", -1);
         PluginCommand command = pluginManager.command(args[0]);
         List<String> completions = List.of();
-        if (command != null && command.testPermissionSilent(player)) {
+        if (command != null) {
             try {
                 completions = command.tabComplete(player, args[0].toLowerCase(Locale.ROOT),
                         Arrays.copyOfRange(args, 1, args.length));
             } catch (Throwable ex) {
-                logger.log(Level.SEVERE, "Unhandled exception during tab completion for command '" + commandLine
-                        + "' in plugin " + command.getPlugin().getDescription().getFullName(), ex);
+                logger.log(Level.SEVERE, "Completing '" + commandLine + "' in " + command.getPlugin().getName() + " threw", ex);
             }
         }
         print("[tab] " + String.join(", ", completions));
@@ -338,15 +335,13 @@ public class StandInServer implements Server {
         if (player.view == null) {
             throw new IllegalArgumentException(player.getName() + " has no inventory open");
         }
-        pluginManager.callEvent(new InventoryClickEvent(player.view, rawSlot));
+        pluginManager.callEvent(new InventoryClickEvent(player.view, player, player.getInventory(), rawSlot));
     }
 
     private void chat(StandInPlayer player, String message) {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
         pluginManager.callEvent(event);
-        if (!event.isCancelled()) {
-            print("<" + player.getDisplayName() + "> " + event.getMessage());
-        }
+        print("<" + player.getDisplayName() + "> " + event.getMessage());
     }
 
     /** args: MATERIAL [AMOUNT] [ENCHANTMENT:LEVEL]... */
@@ -381,14 +376,9 @@ public class StandInServer implements Server {
             throw new IllegalArgumentException("slot " + slot + " of " + player.getName() + "'s inventory is empty");
         }
         player.getInventory().setItem(slot, null);
-        StandInItem item = new StandInItem(player.getLocation(), stack);
+        StandInItem item = new StandInItem(stack);
         ground.add(item);
-        PlayerDropItemEvent event = new PlayerDropItemEvent(player, item);
-        pluginManager.callEvent(event);
-        if (event.isCancelled()) {
-            ground.remove(item);
-            player.getInventory().setItem(slot, item.getItemStack());
-        }
+        pluginManager.callEvent(new PlayerDropItemEvent(player, item));
     }
 
     private void pickup(StandInPlayer player) {
@@ -401,12 +391,9 @@ public class StandInServer implements Server {
         if (slot < 0) {
             throw new IllegalArgumentException(player.getName() + "'s inventory is full");
         }
-        PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
-        pluginManager.callEvent(event);
-        if (!event.isCancelled()) {
-            ground.remove(item);
-            inventory.setItem(slot, item.getItemStack());
-        }
+        pluginManager.callEvent(new PlayerPickupItemEvent(player, item));
+        ground.remove(item);
+        inventory.setItem(slot, item.getItemStack());
     }
 
     private void kill(StandInPlayer killer, StandInPlayer victim) {
@@ -484,7 +471,7 @@ public class StandInServer implements Server {
         return ops.contains(name.toLowerCase(Locale.ROOT));
     }
 
-    /** Granted by perm; else the node's default in a plugin.yml; else whether the sender is an operator. */
+    /** Granted by perm; else the node's default in a plugin.yml (true, false or op); else whether the sender is an operator. */
     boolean hasPermission(String name, boolean op, String node) {
         String lower = node.toLowerCase(Locale.ROOT);
         if (granted.getOrDefault(name.toLowerCase(Locale.ROOT), Set.of()).contains(lower)) {
@@ -494,12 +481,7 @@ public class StandInServer implements Server {
         if (defaultValue == null) {
             return op;
         }
-        return switch (defaultValue) {
-            case "true" -> true;
-            case "op" -> op;
-            case "notop" -> !op;
-            default -> false;
-        };
+        return defaultValue.equals("true") || defaultValue.equals("op") && op;
     }
 
     Map<String, List<MetadataValue>> metadata(UUID id) {
@@ -571,7 +553,7 @@ public class StandInServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size < 9 || size > 54 || size % 9 != 0) {
-            throw new IllegalArgumentException("Chests must have a size that is a multiple of 9, between 9 and 54 slots.");
+            throw new IllegalArgumentException("A menu has 1 to 6 rows of 9 slots, not " + size + " slots");
         }
         return new StandInInventory(owner, InventoryType.CHEST, size, title);
     }

@@ -1,16 +1,9 @@
 // Stand-in, written for this project, for the Minecraft server API (Bukkit).
 package org.bukkit;
 
-import java.util.regex.Pattern;
-
-/** The colour and format codes of chat text: the section sign followed by one code character. */
+/** The chat colours the plug-in uses; each stands in text as the section sign and its code letter. */
 public enum ChatColor {
-    BLACK('0'),
-    DARK_BLUE('1'),
-    DARK_GREEN('2'),
-    DARK_AQUA('3'),
     DARK_RED('4'),
-    DARK_PURPLE('5'),
     GOLD('6'),
     GRAY('7'),
     DARK_GRAY('8'),
@@ -19,42 +12,48 @@ public enum ChatColor {
     AQUA('b'),
     RED('c'),
     LIGHT_PURPLE('d'),
-    YELLOW('e'),
-    WHITE('f'),
-    MAGIC('k'),
-    BOLD('l'),
-    STRIKETHROUGH('m'),
-    UNDERLINE('n'),
-    ITALIC('o'),
     RESET('r');
 
-    public static final char COLOR_CHAR = '\u00A7';
-    private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]");
+    private static final char SECTION = '\u00A7';
+    /** Every letter a client reads after the section sign: sixteen colours, five styles and reset. */
+    private static final String LETTERS = "0123456789abcdefklmnor";
 
-    private final String code;
+    private final char letter;
 
-    ChatColor(char code) {
-        this.code = new String(new char[] {COLOR_CHAR, code});
+    ChatColor(char letter) {
+        this.letter = letter;
     }
 
     @Override
     public String toString() {
-        return code;
+        return "" + SECTION + letter;
     }
 
-    /** Replaces altColorChar followed by a code character with the section sign and that code. */
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        char[] b = textToTranslate.toCharArray();
-        for (int i = 0; i < b.length - 1; i++) {
-            if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(b[i + 1]) > -1) {
-                b[i] = COLOR_CHAR;
-                b[i + 1] = Character.toLowerCase(b[i + 1]);
+    /** Each marker followed by a code letter (either case) becomes the section sign and that letter in lower case, or nothing. */
+    private static String replaceCodes(String text, char marker, boolean keep) {
+        StringBuilder out = new StringBuilder(text.length());
+        int i = 0;
+        while (i < text.length()) {
+            char c = text.charAt(i);
+            if (c == marker && i + 1 < text.length() && LETTERS.indexOf(Character.toLowerCase(text.charAt(i + 1))) >= 0) {
+                if (keep) {
+                    out.append(SECTION).append(Character.toLowerCase(text.charAt(i + 1)));
+                }
+                i += 2;
+            } else {
+                out.append(c);
+                i++;
             }
         }
-        return new String(b);
+        return out.toString();
     }
 
-    public static String stripColor(String input) {
-        return input == null ? null : STRIP_COLOR_PATTERN.matcher(input).replaceAll("");
+    public static String translateAlternateColorCodes(char marker, String text) {
+        return replaceCodes(text, marker, true);
+    }
+
+    /** The text without its colour codes; null stays null. */
+    public static String stripColor(String text) {
+        return text == null ? null : replaceCodes(text, SECTION, false);
     }
 }

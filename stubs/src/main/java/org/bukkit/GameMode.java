@@ -2,8 +2,6 @@
 package org.bukkit;
 
 public enum GameMode {
-    CREATIVE,
     SURVIVAL,
-    ADVENTURE,
     SPECTATOR
 }

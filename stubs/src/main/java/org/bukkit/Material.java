@@ -1,6 +1,7 @@
 // Stand-in, written for this project, for the Minecraft server API (Bukkit).
 package org.bukkit;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** Item and block types. */
@@ -50,36 +51,16 @@ public enum Material {
     WRITABLE_BOOK,
     WRITTEN_BOOK,
     ZOMBIE_HEAD,
-    APPLE,
-    BREAD,
-    COBBLESTONE,
-    DIAMOND,
-    DIAMOND_PICKAXE,
-    DIRT,
-    GOLD_INGOT,
-    IRON_INGOT,
-    IRON_SWORD,
-    OAK_LOG,
-    STICK,
-    TORCH;
+    DIRT;
 
     /** The material of exactly that name, or null. */
     public static Material getMaterial(String name) {
-        for (Material material : values()) {
-            if (material.name().equals(name)) {
-                return material;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(material -> material.name().equals(name)).findFirst().orElse(null);
     }
 
-    /** Like getMaterial, but takes "minecraft:" keys, any case, and spaces for underscores. */
+    /** The material of that name in any case, with or without "minecraft:" before it, or null. */
     public static Material matchMaterial(String name) {
-        String filtered = name;
-        if (filtered.startsWith(NamespacedKey.MINECRAFT + ":")) {
-            filtered = filtered.substring((NamespacedKey.MINECRAFT + ":").length());
-        }
-        filtered = filtered.toUpperCase(Locale.ROOT).replaceAll("\\s+", "_").replaceAll("\\W", "");
-        return getMaterial(filtered);
+        String upper = name.toUpperCase(Locale.ROOT);
+        return getMaterial(upper.startsWith("MINECRAFT:") ? upper.substring("MINECRAFT:".length()) : upper);
     }
 }

@@ -1,42 +1,40 @@
 // Stand-in, written for this project, for the Minecraft server API (Bukkit).
 package org.bukkit;
 
+import java.io.Serializable;
 import java.util.Locale;
-import java.util.regex.Pattern;
+import java.util.Objects;
 
 import org.bukkit.plugin.Plugin;
 
-/** A namespace and a key, written "namespace:key". */
-public final class NamespacedKey {
-    public static final String MINECRAFT = "minecraft";
-    private static final Pattern VALID_NAMESPACE = Pattern.compile("[a-z0-9._-]+");
-    private static final Pattern VALID_KEY = Pattern.compile("[a-z0-9/._-]+");
+/** A key inside a namespace, written "namespace:key": lower-case letters, digits and a few signs only. */
+public final class NamespacedKey implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     private final String namespace;
     private final String key;
 
-    public NamespacedKey(String namespace, String key) {
-        if (!VALID_NAMESPACE.matcher(namespace).matches()) {
-            throw new IllegalArgumentException("Invalid namespace. Must be [a-z0-9._-]: " + namespace);
-        }
-        if (!VALID_KEY.matcher(key).matches()) {
-            throw new IllegalArgumentException("Invalid key. Must be [a-z0-9/._-]: " + key);
-        }
-        this.namespace = namespace;
-        this.key = key;
+    private NamespacedKey(String namespace, String key, String signs) {
+        this.namespace = checked(namespace, "._-");
+        this.key = checked(key, signs);
     }
 
     /** The plug-in's name, lower-cased, is the namespace; the key is lower-cased too. */
     public NamespacedKey(Plugin plugin, String key) {
-        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT));
+        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT), "._-/");
     }
 
     public static NamespacedKey minecraft(String key) {
-        return new NamespacedKey(MINECRAFT, key);
+        return new NamespacedKey("minecraft", key, "._-/");
     }
 
-    public String getNamespace() {
-        return namespace;
+    private static String checked(String part, String signs) {
+        boolean fits = !part.isEmpty() && part.chars().allMatch(c -> c >= 'a' && c <= 'z' || c >= '0' && c <= '9'
+                || signs.indexOf(c) >= 0);
+        if (!fits) {
+            throw new IllegalArgumentException("\"" + part + "\" can't be used in a key (allowed: a-z, 0-9 and " + signs + ")");
+        }
+        return part;
     }
 
     public String getKey() {
@@ -45,12 +43,12 @@ public final class NamespacedKey {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof NamespacedKey other && namespace.equals(other.namespace) && key.equals(other.key);
+        return o instanceof NamespacedKey other && toString().equals(other.toString());
     }
 
     @Override
     public int hashCode() {
-        return namespace.hashCode() * 47 + key.hashCode();
+        return Objects.hash(namespace, key);
     }
 
     @Override

@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.inventory.ItemStack;
 
 /** An item stack lying on the ground. */
-public interface Item extends Entity {
+public interface Item {
     /** The stack itself: changes to it change the item on the ground. */
     ItemStack getItemStack();
 

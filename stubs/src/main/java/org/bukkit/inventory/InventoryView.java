@@ -1,15 +1,9 @@
 // Stand-in, written for this project, for the Minecraft server API (Bukkit).
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
-/** What a player has on screen: an inventory on top, the player's own below. */
+/** What a player has on screen: an inventory with a title, above the player's own. */
 public interface InventoryView {
     Inventory getTopInventory();
-
-    Inventory getBottomInventory();
-
-    HumanEntity getPlayer();
 
     String getTitle();
 }

@@ -8,12 +8,4 @@ import org.bukkit.inventory.meta.ItemMeta;
 public interface ItemFactory {
     /** A new, empty meta for that material (a SkullMeta for heads), or null for AIR. */
     ItemMeta getItemMeta(Material material);
-
-    boolean isApplicable(ItemMeta meta, Material material);
-
-    /** A copy of meta, of the kind that fits the material. */
-    ItemMeta asMetaFor(ItemMeta meta, Material material);
-
-    /** Whether the two metas hold the same data (null counts as empty). */
-    boolean equals(ItemMeta meta1, ItemMeta meta2);
 }

@@ -1,7 +1,7 @@
 // Stand-in, written for this project, for the Minecraft server API (Bukkit).
 package org.bukkit.inventory;
 
-import java.util.LinkedHashMap;
+import java.io.Serializable;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -9,16 +9,17 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
-/** A stack of items: material, amount, durability and meta. */
-public class ItemStack implements Cloneable {
-    private Material type;
-    private int amount;
-    private short durability;
-    private ItemMeta meta;
+import standin.StandInItemMeta;
 
-    public ItemStack(Material type) {
-        this(type, 1);
-    }
+/** A stack of items: material, amount, durability and meta. It is written to a stream as any Serializable. */
+public class ItemStack implements Cloneable, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final Material type;
+    private final int amount;
+    private final short durability;
+    /** A StandInItemMeta, or null while nothing was set. */
+    private ItemMeta meta;
 
     public ItemStack(Material type, int amount) {
         this(type, amount, (short) 0);
@@ -47,20 +48,14 @@ public class ItemStack implements Cloneable {
         return meta == null ? Bukkit.getItemFactory().getItemMeta(type) : meta.clone();
     }
 
+    /** Whether the meta holds anything at all. */
     public boolean hasItemMeta() {
-        return !Bukkit.getItemFactory().equals(meta, null);
+        return meta != null && !((StandInItemMeta) meta).isEmpty();
     }
 
-    /** Stores a copy of the meta, of the kind that fits the material; false when it cannot apply. */
+    /** Keeps a copy of the meta; null removes it. */
     public boolean setItemMeta(ItemMeta itemMeta) {
-        if (itemMeta == null) {
-            meta = null;
-            return true;
-        }
-        if (!Bukkit.getItemFactory().isApplicable(itemMeta, type)) {
-            return false;
-        }
-        meta = Bukkit.getItemFactory().asMetaFor(itemMeta, type);
+        meta = itemMeta == null ? null : itemMeta.clone();
         return true;
     }
 
@@ -68,7 +63,7 @@ public class ItemStack implements Cloneable {
         return meta == null ? Map.of() : meta.getEnchants();
     }
 
-    /** Adds the enchantment at any level, whatever the material. */
+    /** Adds the enchantment at any level, whatever the material (AIR excepted: it has no meta). */
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         if (meta == null) {
             meta = Bukkit.getItemFactory().getItemMeta(type);
@@ -87,35 +82,5 @@ public class ItemStack implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The stack as a map, the meta as an ItemMeta object (as BukkitObjectOutputStream writes it). */
-    public Map<String, Object> serialize() {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("type", type.name());
-        if (amount != 1) {
-            result.put("amount", amount);
-        }
-        if (durability != 0) {
-            result.put("damage", durability);
-        }
-        if (hasItemMeta()) {
-            result.put("meta", meta);
-        }
-        return result;
-    }
-
-    public static ItemStack deserialize(Map<String, Object> args) {
-        ItemStack result = new ItemStack(Material.getMaterial((String) args.get("type")),
-                (Integer) args.getOrDefault("amount", 1), (Short) args.getOrDefault("damage", (short) 0));
-        if (args.get("meta") instanceof ItemMeta itemMeta) {
-            result.setItemMeta(itemMeta);
-        }
-        return result;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemStack{" + type + " x " + amount + "}";
     }
 }

@@ -38,13 +38,8 @@ public final class PluginDescriptionFile {
         return version;
     }
 
-    /** Each command's name with its options (usage, permission, aliases...), or null options. */
+    /** Each command's name with its options (its usage line), or null options. */
     public Map<String, Map<String, Object>> getCommands() {
         return commands;
-    }
-
-    /** "name vversion". */
-    public String getFullName() {
-        return name + " v" + version;
     }
 }

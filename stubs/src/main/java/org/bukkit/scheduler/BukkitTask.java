@@ -1,14 +1,6 @@
 // Stand-in, written for this project, for the Minecraft server API (Bukkit).
 package org.bukkit.scheduler;
 
-import org.bukkit.plugin.Plugin;
-
+/** A task the scheduler holds; the plug-in keeps none, so it has no members here. */
 public interface BukkitTask {
-    int getTaskId();
-
-    Plugin getOwner();
-
-    boolean isCancelled();
-
-    void cancel();
 }

@@ -33,7 +33,7 @@ public class YamlConfiguration extends FileConfiguration {
             throw new InvalidConfigurationException(e);
         }
         if (data != null && !(data instanceof Map)) {
-            throw new InvalidConfigurationException("Top level is not a Map.");
+            throw new InvalidConfigurationException("the YAML text is not a map of keys");
         }
         map.clear();
         if (data != null) {

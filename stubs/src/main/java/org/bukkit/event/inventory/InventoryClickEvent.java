@@ -2,55 +2,45 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A click on a raw slot of a view: below the top inventory's size, the top one; then the player's own. */
-public class InventoryClickEvent extends InventoryEvent implements Cancellable {
-    private final int rawSlot;
-    private boolean cancel;
+/**
+ * A click on a slot of a view, counted through the top inventory and then on through the
+ * player's own. Clicks move no items on the stand-in, so cancelling one changes nothing.
+ */
+public class InventoryClickEvent extends InventoryEvent {
+    private final HumanEntity player;
+    private final Inventory own;
+    private final int slot;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot) {
+    public InventoryClickEvent(InventoryView view, HumanEntity player, Inventory own, int slot) {
         super(view);
-        this.rawSlot = rawSlot;
+        this.player = player;
+        this.own = own;
+        this.slot = slot;
     }
 
-    /** The inventory the slot belongs to, or null for a slot outside both. */
+    /** The inventory the slot lies in, or null for a slot past both. */
     public Inventory getClickedInventory() {
-        Inventory top = transaction.getTopInventory();
-        if (rawSlot < 0) {
+        int topSize = getInventory().getSize();
+        if (slot < 0 || slot >= topSize + own.getSize()) {
             return null;
         }
-        if (rawSlot < top.getSize()) {
-            return top;
-        }
-        return rawSlot - top.getSize() < transaction.getBottomInventory().getSize() ? transaction.getBottomInventory() : null;
+        return slot < topSize ? getInventory() : own;
     }
 
-    public int getSlot() {
-        Inventory top = transaction.getTopInventory();
-        return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
-    }
-
-    /** The stack in the clicked slot, or null when empty. */
+    /** The stack in the clicked slot, or null when it is empty. */
     public ItemStack getCurrentItem() {
         Inventory clicked = getClickedInventory();
-        return clicked == null ? null : clicked.getItem(getSlot());
+        return clicked == null ? null : clicked.getItem(clicked == own ? slot - getInventory().getSize() : slot);
     }
 
     public HumanEntity getWhoClicked() {
-        return transaction.getPlayer();
+        return player;
     }
 
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
     public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

@@ -5,19 +5,20 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
+/** Something done in what a player has on screen. */
 public abstract class InventoryEvent extends Event {
-    protected InventoryView transaction;
+    private final InventoryView view;
 
-    public InventoryEvent(InventoryView transaction) {
-        this.transaction = transaction;
+    protected InventoryEvent(InventoryView view) {
+        this.view = view;
     }
 
     /** The top inventory of the view. */
     public Inventory getInventory() {
-        return transaction.getTopInventory();
+        return view.getTopInventory();
     }
 
     public InventoryView getView() {
-        return transaction;
+        return view;
     }
 }

@@ -2,15 +2,13 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-/** A player chats; the message the others see is the one set when the handlers are done. */
-public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
-    private boolean cancel;
+/** A player chats; the others see the message as it stands when the handlers are done. */
+public class AsyncPlayerChatEvent extends PlayerEvent {
     private String message;
 
-    public AsyncPlayerChatEvent(Player who, String message) {
-        super(who);
+    public AsyncPlayerChatEvent(Player player, String message) {
+        super(player);
         this.message = message;
     }
 
@@ -20,15 +18,5 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

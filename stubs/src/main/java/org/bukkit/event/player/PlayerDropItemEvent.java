@@ -3,12 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-/** A player drops an item; when cancelled, the stack goes back into the inventory. */
-public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
+/** A player has dropped an item on the ground. */
+public class PlayerDropItemEvent extends PlayerEvent {
     private final Item drop;
-    private boolean cancel;
 
     public PlayerDropItemEvent(Player player, Item drop) {
         super(player);
@@ -17,15 +15,5 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
     public Item getItemDrop() {
         return drop;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

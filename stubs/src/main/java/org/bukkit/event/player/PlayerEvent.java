@@ -4,11 +4,12 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
+/** Something a player did. */
 public abstract class PlayerEvent extends Event {
-    protected Player player;
+    private final Player player;
 
-    public PlayerEvent(Player who) {
-        this.player = who;
+    protected PlayerEvent(Player player) {
+        this.player = player;
     }
 
     public final Player getPlayer() {

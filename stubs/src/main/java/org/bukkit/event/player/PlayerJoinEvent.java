@@ -4,7 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class PlayerJoinEvent extends PlayerEvent {
-    public PlayerJoinEvent(Player playerJoined) {
-        super(playerJoined);
+    public PlayerJoinEvent(Player player) {
+        super(player);
     }
 }

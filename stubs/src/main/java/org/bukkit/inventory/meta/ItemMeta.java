@@ -30,7 +30,7 @@ public interface ItemMeta extends Cloneable {
 
     Map<Enchantment, Integer> getEnchants();
 
-    /** Adds or changes an enchantment; without ignoreLevelRestriction, only levels 1 to its maximum. */
+    /** Adds or changes an enchantment; the stand-in sets any level it is given. */
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
     void addItemFlags(ItemFlag... itemFlags);
@@ -38,6 +38,4 @@ public interface ItemMeta extends Cloneable {
     PersistentDataContainer getPersistentDataContainer();
 
     ItemMeta clone();
-
-    Map<String, Object> serialize();
 }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,67 +16,32 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 /**
- * A plug-in's main class. Made only by JavaPluginLoader, which hands it its description, data
- * folder and server.
+ * A plug-in's main class. JavaPluginLoader makes it, then hands it its server, description and
+ * data folder (init) before anything else is called.
  */
 public abstract class JavaPlugin implements Plugin {
-    private final Server server;
-    private final PluginDescriptionFile description;
-    private final File dataFolder;
-    private final File configFile;
-    private final Logger logger;
-    private boolean isEnabled;
-    private FileConfiguration newConfig;
+    private Server server;
+    private PluginDescriptionFile description;
+    private File dataFolder;
+    private Logger logger;
+    private FileConfiguration config;
+    private boolean enabled;
 
-    public JavaPlugin() {
-        if (JavaPluginLoader.loadingDescription == null) {
-            throw new IllegalStateException("JavaPlugin requires JavaPluginLoader");
-        }
-        server = JavaPluginLoader.loadingServer;
-        description = JavaPluginLoader.loadingDescription;
-        dataFolder = JavaPluginLoader.loadingDataFolder;
-        configFile = new File(dataFolder, "config.yml");
-        // Records carry this plug-in's name; the server's logger, the parent, prints them.
+    void init(Server server, PluginDescriptionFile description, File dataFolder) {
+        this.server = server;
+        this.description = description;
+        this.dataFolder = dataFolder;
+        // The server's logger, as parent, prints what this one logs under the plug-in's name.
         logger = new Logger(description.getName(), null) {
         };
         logger.setParent(server.getLogger());
     }
 
-    @Override
-    public final String getName() {
-        return description.getName();
-    }
-
-    @Override
-    public final PluginDescriptionFile getDescription() {
-        return description;
-    }
-
-    @Override
-    public final File getDataFolder() {
-        return dataFolder;
-    }
-
-    @Override
-    public Logger getLogger() {
-        return logger;
-    }
-
-    @Override
-    public final Server getServer() {
-        return server;
-    }
-
-    @Override
-    public final boolean isEnabled() {
-        return isEnabled;
-    }
-
-    /** Marks the plug-in enabled, then runs onEnable (or disabled, then onDisable). */
-    protected final void setEnabled(boolean enabled) {
-        if (isEnabled != enabled) {
-            isEnabled = enabled;
-            if (isEnabled) {
+    /** Runs onEnable or onDisable when that changes the state. */
+    void setEnabled(boolean on) {
+        if (enabled != on) {
+            enabled = on;
+            if (on) {
                 onEnable();
             } else {
                 onDisable();
@@ -86,60 +50,82 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public String getName() {
+        return description.getName();
+    }
+
+    @Override
+    public PluginDescriptionFile getDescription() {
+        return description;
+    }
+
+    public File getDataFolder() {
+        return dataFolder;
+    }
+
+    @Override
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public Server getServer() {
+        return server;
+    }
+
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
-    /** The data folder's config.yml, read once (until reloadConfig). */
-    @Override
+    /** The data folder's config.yml as it was read last (reloadConfig reads it again). */
     public FileConfiguration getConfig() {
-        if (newConfig == null) {
+        if (config == null) {
             reloadConfig();
         }
-        return newConfig;
+        return config;
     }
 
-    @Override
     public void reloadConfig() {
-        newConfig = YamlConfiguration.loadConfiguration(configFile);
+        config = YamlConfiguration.loadConfiguration(configFile());
     }
 
-    @Override
     public void saveConfig() {
         try {
-            getConfig().save(configFile);
+            getConfig().save(configFile());
         } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
+            logger.log(Level.SEVERE, "config.yml was not written", ex);
         }
     }
 
-    /** Copies the jar's config.yml into the data folder, unless one is there already. */
-    @Override
+    /** Writes the jar's config.yml into the data folder when the folder has none. */
     public void saveDefaultConfig() {
-        if (configFile.exists()) {
+        if (configFile().exists()) {
             return;
         }
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (in == null) {
-                throw new IllegalArgumentException("The embedded resource 'config.yml' cannot be found in " + getName());
+        try (InputStream bundled = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+            if (bundled == null) {
+                throw new IllegalStateException(getName() + " ships no config.yml");
             }
             Files.createDirectories(dataFolder.toPath());
-            Files.copy(in, configFile.toPath());
+            Files.copy(bundled, configFile().toPath());
         } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config.yml to " + configFile, ex);
+            logger.log(Level.SEVERE, "The bundled config.yml was not copied", ex);
         }
     }
 
-    /** The command of that name (or alias) that this plug-in's plugin.yml declares, or null. */
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
+    }
+
+    /** The command of that name that this plug-in's plugin.yml declares, or null. */
     public PluginCommand getCommand(String name) {
-        String alias = name.toLowerCase(Locale.ROOT);
-        PluginCommand command = server.getPluginCommand(alias);
-        if (command == null || command.getPlugin() != this) {
-            command = server.getPluginCommand(description.getName().toLowerCase(Locale.ROOT) + ":" + alias);
-        }
+        PluginCommand command = server.getPluginCommand(name);
         return command != null && command.getPlugin() == this ? command : null;
     }
 }

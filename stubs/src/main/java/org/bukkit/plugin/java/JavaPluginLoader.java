@@ -9,52 +9,39 @@ import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-/** Makes, enables and disables JavaPlugins. */
+/** Makes a plug-in's main class, then switches it on and off; a failure there is logged, not thrown. */
 public final class JavaPluginLoader {
-    static Server loadingServer;
-    static PluginDescriptionFile loadingDescription;
-    static File loadingDataFolder;
-
     private final Server server;
 
     public JavaPluginLoader(Server server) {
         this.server = server;
     }
 
-    /** Runs the constructor (of a JavaPlugin subclass) with that description and data folder. */
-    public synchronized JavaPlugin create(PluginDescriptionFile description, File dataFolder,
-            Callable<? extends JavaPlugin> constructor) throws Exception {
-        loadingServer = server;
-        loadingDescription = description;
-        loadingDataFolder = dataFolder;
-        try {
-            return constructor.call();
-        } finally {
-            loadingDescription = null;
-        }
+    public JavaPlugin create(PluginDescriptionFile description, File dataFolder, Callable<? extends JavaPlugin> constructor)
+            throws Exception {
+        JavaPlugin plugin = constructor.call();
+        plugin.init(server, description, dataFolder);
+        return plugin;
     }
 
     public void enablePlugin(Plugin plugin) {
-        if (!plugin.isEnabled()) {
-            plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
-            try {
-                ((JavaPlugin) plugin).setEnabled(true);
-            } catch (Throwable ex) {
-                server.getLogger().log(Level.SEVERE, "Error occurred while enabling "
-                        + plugin.getDescription().getFullName() + " (Is it up to date?)", ex);
-            }
-        }
+        switchTo((JavaPlugin) plugin, true);
     }
 
     public void disablePlugin(Plugin plugin) {
-        if (plugin.isEnabled()) {
-            plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
-            try {
-                ((JavaPlugin) plugin).setEnabled(false);
-            } catch (Throwable ex) {
-                server.getLogger().log(Level.SEVERE, "Error occurred while disabling "
-                        + plugin.getDescription().getFullName() + " (Is it up to date?)", ex);
-            }
+        switchTo((JavaPlugin) plugin, false);
+    }
+
+    private void switchTo(JavaPlugin plugin, boolean on) {
+        if (plugin.isEnabled() == on) {
+            return;
+        }
+        String name = plugin.getName() + " " + plugin.getDescription().getVersion();
+        plugin.getLogger().info((on ? "Starting " : "Stopping ") + name);
+        try {
+            plugin.setEnabled(on);
+        } catch (Throwable ex) {
+            server.getLogger().log(Level.SEVERE, name + " failed while " + (on ? "starting" : "stopping"), ex);
         }
     }
 }
