@@ -14,18 +14,18 @@ public final class NamespacedKey implements Serializable {
     private final String namespace;
     private final String key;
 
-    private NamespacedKey(String namespace, String key, String signs) {
+    private NamespacedKey(String namespace, String key) {
         this.namespace = checked(namespace, "._-");
-        this.key = checked(key, signs);
+        this.key = checked(key, "._-/");
     }
 
     /** The plug-in's name, lower-cased, is the namespace; the key is lower-cased too. */
     public NamespacedKey(Plugin plugin, String key) {
-        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT), "._-/");
+        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT));
     }
 
     public static NamespacedKey minecraft(String key) {
-        return new NamespacedKey("minecraft", key, "._-/");
+        return new NamespacedKey("minecraft", key);
     }
 
     private static String checked(String part, String signs) {
