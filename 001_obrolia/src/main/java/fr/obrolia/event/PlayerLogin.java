@@ -42,6 +42,7 @@ public class PlayerLogin implements Listener {
 	        stm2.setString(2, player.getName());
 	        stm2.setString(3, datenow);      
 	        stm2.executeUpdate();
+	        stm2.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -64,8 +65,10 @@ public class PlayerLogin implements Listener {
 	            stm2.setString(1, uuid.toString());
 	            stm2.setString(2, datenow);
 	            stm2.executeUpdate();
+	            stm2.close();
 	        }
 	        rs.close();
+	        stm.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -84,8 +87,10 @@ public class PlayerLogin implements Listener {
 	            stm2.setString(1, uuid.toString());
 	            stm2.setString(2, datenow);
 	            stm2.executeUpdate();
+	            stm2.close();
 	        }
 	        rs.close();
+	        stm.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -103,8 +108,10 @@ public class PlayerLogin implements Listener {
 	            stm2.setString(1, uuid.toString());
 	            stm2.setString(2, datenow);
 	            stm2.executeUpdate();
+	            stm2.close();
 	        }
 	        rs.close();
+	        stm.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -122,8 +129,10 @@ public class PlayerLogin implements Listener {
 	            stm2.setString(1, uuid.toString());
 	            stm2.setString(2, datenow);
 	            stm2.executeUpdate();
+	            stm2.close();
 	        }
 	        rs.close();
+	        stm.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -148,9 +157,11 @@ public class PlayerLogin implements Listener {
 	            stm2.setString(1, uuid.toString());
 	            stm2.setString(2, datenow);
 	            stm2.executeUpdate();
+	            stm2.close();
 	            first_time_played = datenow;
 	        }
 	        rs.close();
+	        stm.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();

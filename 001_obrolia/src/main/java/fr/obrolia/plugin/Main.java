@@ -198,6 +198,7 @@ public class Main extends JavaPlugin {
 					+ "  `player_items` TEXT NOT NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -211,6 +212,7 @@ public class Main extends JavaPlugin {
 					+ "  `connect_time` VARCHAR(25) NOT NULL," + "  `disconnect_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -222,6 +224,7 @@ public class Main extends JavaPlugin {
 					+ "  `time_played` INTEGER(8) NOT NULL," + "  `update_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -233,6 +236,7 @@ public class Main extends JavaPlugin {
 					+ "  `count_kill` INTEGER(8) NOT NULL," + "  `update_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -244,6 +248,7 @@ public class Main extends JavaPlugin {
 					+ "  `count_death` INTEGER(8) NOT NULL," + "  `update_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -255,6 +260,7 @@ public class Main extends JavaPlugin {
 					+ "  `count_report` INTEGER(8) NOT NULL," + "  `update_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -265,6 +271,7 @@ public class Main extends JavaPlugin {
 					+ "  `uuid` VARCHAR(45) NOT NULL," + "  `first_time_join` VARCHAR(25) NOT NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -280,6 +287,7 @@ public class Main extends JavaPlugin {
 					+ "  `check_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -293,6 +301,7 @@ public class Main extends JavaPlugin {
 					+ "  `check_time` VARCHAR(25) NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -312,6 +321,7 @@ public class Main extends JavaPlugin {
 					+ "  `itemID` VARCHAR(35) NULL," + "  `item_data` TEXT NOT NULL)";
 			Statement stmt = connection.createStatement();
 			stmt.executeUpdate(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

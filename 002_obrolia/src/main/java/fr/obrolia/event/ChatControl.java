@@ -80,6 +80,7 @@ public class ChatControl implements Listener {
 	        stmt.setString(4, Main.getdate());
 	        stmt.setString(5, "pending");
 	        stmt.executeUpdate();
+	        stmt.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();

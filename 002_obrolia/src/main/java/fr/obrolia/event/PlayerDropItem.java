@@ -76,6 +76,7 @@ public class PlayerDropItem implements Listener{
 			stmt.setString(9, itemcrypted);
 			stmt.setString(10, Main.getdate());
 			stmt.executeUpdate();
+			stmt.close();
 		}
 		catch(IOException | SQLException ex) {
 			ex.printStackTrace();

@@ -105,6 +105,7 @@ public class PlayerKillPlayer implements Listener {
 	        stmt.setString(10, killer_items_Json);
 	        stmt.setString(11, player_items_Json);
 	        stmt.executeUpdate();
+	        stmt.close();
 	    }
 		catch(SQLException ex) {
 			ex.printStackTrace();
@@ -118,6 +119,7 @@ public class PlayerKillPlayer implements Listener {
 			stm.setString(1, Main.getdate());
 			stm.setString(2, uuid_killer.toString());
 			stm.executeUpdate();
+			stm.close();
 		}
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -130,6 +132,7 @@ public class PlayerKillPlayer implements Listener {
 			stm.setString(1, Main.getdate());
 			stm.setString(2, uuid_player.toString());
 			stm.executeUpdate();
+			stm.close();
 		}
 		catch(SQLException ev) {
 			ev.printStackTrace();

@@ -43,6 +43,7 @@ public class PlayerLogin implements Listener {
             stm2.setString(2, player.getName());
             stm2.setString(3, datenow);
             stm2.executeUpdate();
+            stm2.close();
         } catch (SQLException ev) {
             ev.printStackTrace();
         }
@@ -64,8 +65,10 @@ public class PlayerLogin implements Listener {
                 stm2.setString(1, uuid.toString());
                 stm2.setString(2, datenow);
                 stm2.executeUpdate();
+                stm2.close();
             }
             rs.close();
+            stm.close();
         } catch (SQLException ev) {
             ev.printStackTrace();
         }
@@ -85,8 +88,10 @@ public class PlayerLogin implements Listener {
                 stm2.setString(1, uuid.toString());
                 stm2.setString(2, datenow);
                 stm2.executeUpdate();
+                stm2.close();
             }
             rs.close();
+            stm.close();
         } catch (SQLException ev) {
             ev.printStackTrace();
         }
@@ -106,8 +111,10 @@ public class PlayerLogin implements Listener {
                 stm2.setString(1, uuid.toString());
                 stm2.setString(2, datenow);
                 stm2.executeUpdate();
+                stm2.close();
             }
             rs.close();
+            stm.close();
         } catch (SQLException ev) {
             ev.printStackTrace();
         }
@@ -127,8 +134,10 @@ public class PlayerLogin implements Listener {
                 stm2.setString(1, uuid.toString());
                 stm2.setString(2, datenow);
                 stm2.executeUpdate();
+                stm2.close();
             }
             rs.close();
+            stm.close();
         } catch (SQLException ev) {
             ev.printStackTrace();
         }
@@ -154,10 +163,12 @@ public class PlayerLogin implements Listener {
                 stm2.setString(1, uuid.toString());
                 stm2.setString(2, datenow);
                 stm2.executeUpdate();
+                stm2.close();
                 // Also assign the current time
                 first_time_played = datenow;
             }
             rs.close();
+            stm.close();
         } catch (SQLException ev) {
             ev.printStackTrace();
         }

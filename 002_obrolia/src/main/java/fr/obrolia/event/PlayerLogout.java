@@ -37,6 +37,7 @@ public class PlayerLogout implements Listener {
 	        stm.setString(2, uuid.toString());
 	        stm.setString(3, uuid.toString());
 	        stm.executeUpdate();
+	        stm.close();
 	    }
 		catch(SQLException ev) {
 			ev.printStackTrace();
@@ -54,6 +55,7 @@ public class PlayerLogout implements Listener {
 		    stm.setString(3, Main.getdate());
 		    stm.setString(4, uuid.toString());
 		    stm.executeUpdate();
+		    stm.close();
 		}
 		catch(SQLException ev) {
 			ev.printStackTrace();

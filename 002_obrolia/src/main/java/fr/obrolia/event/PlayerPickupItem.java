@@ -79,10 +79,12 @@ public class PlayerPickupItem implements Listener{
             	    stmt.setString(5, null);
             	    stmt.setInt(6, id);
             	    stmt.executeUpdate();
+            	    stmt.close();
 	            } else {
 	            	// No drop row matched. The tags are still removed below.
 	            	main.getLogger().warning("The picked up item cannont be registred with itemID : " + dropuid);
                 }
+	        stmt2.close();
 		}
 		catch(SQLException ex) {
 			ex.printStackTrace();

@@ -477,9 +477,9 @@ public class Main extends JavaPlugin{
                     "  `world_z` VARCHAR(45) NOT NULL," +
                     "  `killer_items` TEXT NOT NULL," +
                     "  `player_items` TEXT NOT NULL)";
-            // The Statement is not closed here; it stays open until the connection closes.
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -492,6 +492,7 @@ public class Main extends JavaPlugin{
                     "  `disconnect_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -503,6 +504,7 @@ public class Main extends JavaPlugin{
                     "  `update_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -514,6 +516,7 @@ public class Main extends JavaPlugin{
                     "  `update_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -525,6 +528,7 @@ public class Main extends JavaPlugin{
                     "  `update_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -536,6 +540,7 @@ public class Main extends JavaPlugin{
                     "  `update_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -546,6 +551,7 @@ public class Main extends JavaPlugin{
                     "  `first_time_join` VARCHAR(25) NOT NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -561,6 +567,7 @@ public class Main extends JavaPlugin{
                     "  `check_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -576,6 +583,7 @@ public class Main extends JavaPlugin{
                     "  `check_time` VARCHAR(25) NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -597,6 +605,7 @@ public class Main extends JavaPlugin{
                     "  `item_data` TEXT NOT NULL)";
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(query);
+            stmt.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }
@@ -1043,6 +1052,7 @@ public class Main extends JavaPlugin{
                     first_time_played = "NOT FOUND";
                 }
                 rs.close();
+                stm.close();
             } catch(SQLException ev) {
                 ev.printStackTrace();
             }

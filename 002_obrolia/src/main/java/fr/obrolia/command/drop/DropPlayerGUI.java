@@ -47,6 +47,7 @@ public class DropPlayerGUI implements InventoryHolder {
 		    if (countRs.next()) {
 		        rowCount = countRs.getInt("seq");
 		    }
+		    countStmt.close();
 		    
 			// The LIMIT offset is page x 28, e.g. page 2 starts at row 56. The 28 here must stay
 			// equal to PAGE_SIZE.
@@ -209,6 +210,7 @@ public class DropPlayerGUI implements InventoryHolder {
 
 			player.openInventory(menu);
 			rs.close();
+			stmt.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}

@@ -43,6 +43,7 @@ public class AdminGUI implements InventoryHolder {
 			stmt.setString(3, p.getUniqueId().toString());
 			stmt.setInt(4, id);
 			stmt.executeUpdate();
+			stmt.close();
 			afficherMenuReport(p, SM_CMD.currentPageAdmin, Optional.ofNullable(opt).filter(o -> !o.isEmpty()));
 		} catch (SQLException ev) {
 			ev.printStackTrace();
@@ -99,6 +100,7 @@ public class AdminGUI implements InventoryHolder {
 				rowCount = countRs.getInt(1);
 			}
 			countRs.close();
+			countStmt.close();
 			
 			// id breaks ties between reports made in the same second, so newer ids come first.
 			String query = "SELECT id, uuid_player, uuid_reported, creation_time, reason, etat, uuid_checker, check_time FROM player_report" + where + " ORDER BY creation_time DESC, id DESC LIMIT ?, ?";
@@ -142,6 +144,7 @@ public class AdminGUI implements InventoryHolder {
 				y++;
 			}
 			rs.close();
+			stmt.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}

@@ -61,6 +61,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	    	stmt.setString(3, uuidS);
 	    	stmt.setInt(4, id);
 	    	stmt.executeUpdate();
+	    	stmt.close();
 	    	// Reopened only after executeUpdate succeeds, so the refreshed list already shows the
 	    	// new state.
 	    	openBadWordsmenu(p, uuid2);
@@ -173,6 +174,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				y++;
 				}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}
@@ -226,6 +228,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				p.openInventory(menu);
 			}
 			rs.close();
+			stmt.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}	
@@ -277,6 +280,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	            p.openInventory(menu);
 	        }
 	    	rs.close();
+	    	stmt.close();
 	    } catch (SQLException ev) {
 	    	ev.printStackTrace();
 	    }
@@ -412,6 +416,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
     			y++;
     			}
     		rs.close();
+    		stm2.close();
      } catch (SQLException ev) {
     	 ev.printStackTrace();
      }
@@ -502,6 +507,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				y++;
 				}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) { 
 			ev.printStackTrace(); 
 		}
@@ -715,6 +721,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				timePlayed = rs.getString("time_played");
 			}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}
@@ -733,6 +740,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				killPlayer = rs.getInt("count_kill");
 			}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
      	}
@@ -751,6 +759,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				DeathPlayer = rs.getInt("count_death");
 			}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}
@@ -769,6 +778,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				NbrReportPlayer = rs.getInt("count_report");
 			}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}
@@ -788,6 +798,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				NbrReportActifPlayer = rs.getInt(1);
 			}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}
@@ -806,6 +817,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				NbrBadWords = rs.getInt(1);
 			}
 			rs.close();
+			stm2.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}

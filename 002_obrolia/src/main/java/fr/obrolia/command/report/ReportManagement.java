@@ -56,6 +56,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 			stmt.setInt(4, id);
 
 			stmt.executeUpdate();
+			stmt.close();
 			// Reopening builds a new inventory from the database, so the book for this id now
 			// shows as checked.
 			openAllReportPlayermenu(p, uuidPlayer);
@@ -222,6 +223,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 
 				}
 				rs.close();
+				stmt.close();
 			} catch (SQLException ev) {
 				ev.printStackTrace();
 			}
@@ -256,6 +258,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 			stmt.setString(5, etat);
 
 			stmt.executeUpdate();
+			stmt.close();
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}
@@ -271,6 +274,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		        stm.setString(2, uuid.toString());
 
 		        stm.executeUpdate();
+		        stm.close();
 		        
 		        
 		    } catch (SQLException ev) {
