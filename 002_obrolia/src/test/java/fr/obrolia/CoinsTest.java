@@ -34,6 +34,8 @@ class CoinsTest extends StandInTestBase {
         configure("coins.negative", true);
         assertTrue(run("Bob /coins pay Alice 8").contains("Your balance: -1 $."));
         assertTrue(run("console /coins remove Bob 8").contains("Their balance: -9 $."));
+        // A sum past the int range is refused rather than wrapped round.
+        assertTrue(run("Bob /coins pay Alice 2147483647").contains("[to Bob] Invalid amount."));
         run("console /coins set Alice -20");
         assertEquals(-9, coins("Bob"));
         assertEquals(-20, coins("Alice"));

@@ -43,6 +43,26 @@ class PlayerMenuTest extends StandInTestBase {
     }
 
     @Test
+    void menusOfATargetWhoLeftAnswerThatHeIsNotOnline() {
+        run("op Alice", "join Alice", "join Bob", "chat Bob you idiot", "Alice /obrolia menu player", "click Alice 11", "quit Bob");
+        String notOnline = "[to Alice] [ObroLia] This player is not online.";
+        assertTrue(run("click Alice 14").contains(notOnline));
+        run("click Alice 10");
+        assertTrue(run("click Alice 49").contains(notOnline));
+    }
+
+    // Each staff member keeps their own page, in the player list and in the report menu.
+    @Test
+    void twoPlayersPagingAtOnceEachMoveOnePage() throws Exception {
+        configure("gui.number_of_head_per_page", 1);
+        run("op Alice", "op Carol", "join Alice", "join Bob", "join Carol");
+        run("Alice /obrolia menu player", "Carol /obrolia menu player", "click Alice 53");
+        assertTrue(run("click Carol 53").contains("slot 10: PLAYER_HEAD x1 name=\"Bob\""));
+        run("Alice /report", "Carol /report", "click Alice 53");
+        assertTrue(run("click Carol 53").contains("slot 10: PLAYER_HEAD x1 name=\"Bob\""));
+    }
+
+    @Test
     void clickingPendingReportAndChatEntryMarksThemChecked() throws Exception {
         run("op Alice", "join Alice", "join Bob", "chat Bob you idiot", "Alice /report", "click Alice 11", "click Alice 10");
         run("Alice /obrolia menu player", "click Alice 11");

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class ReportTest extends StandInTestBase {
 
-    // A name is found only once it has played before (a second session), hence join, quit, join.
+    // Alice plays a second session, so her name is still found once she has left.
     @Test
     void reportByNameFilesTheReasonAndTellsEveryone() throws Exception {
         run("join Alice", "join Bob", "quit Alice", "quit Bob", "join Alice", "join Bob", "join Carol",
@@ -53,6 +53,8 @@ class ReportTest extends StandInTestBase {
         assertTrue(run("Bob /report", "click Bob 11").contains(self));
         assertTrue(run("Bob /report Bob").contains(self));
         assertTrue(run("Bob /report Nobody").contains("[to Bob] [ObroLia] Player not found."));
+        // Carol is on her first session, and online.
+        assertTrue(run("join Carol", "Bob /report Carol").contains("slot 4: PLAYER_HEAD x1 name=\"Carol\""));
 
         // One argument is always a name; "player" opens the menu only with a second one and obrolia.player.
         assertTrue(run("Bob /report player").contains("[to Bob] [ObroLia] Player not found."));

@@ -102,6 +102,10 @@ public class Coins_CMD implements CommandExecutor, TabCompleter{
                         int pay;
                         try {
                             pay = Integer.parseInt(args[2]);
+                            // Both new balances must fit in an int; the exact forms throw where
+                            // the sums would wrap round.
+                            Math.addExact(coins, pay);
+                            Math.subtractExact(scoins, pay);
                         } catch (Exception e) {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_COINS_invalid_coins_value));
                             return true;
@@ -160,6 +164,7 @@ public class Coins_CMD implements CommandExecutor, TabCompleter{
                         int amount;
                         try {
                             amount = Integer.parseInt(args[2]);
+                            Math.addExact(coins, amount);
                         } catch (Exception e) {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_COINS_invalid_coins_value));
                             return true;
@@ -233,6 +238,7 @@ public class Coins_CMD implements CommandExecutor, TabCompleter{
                         int amount;
                         try {
                             amount = Integer.parseInt(args[2]);
+                            Math.subtractExact(coins, amount);
                         } catch (Exception e) {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_COINS_invalid_coins_value));
                             return true;

@@ -5,7 +5,9 @@ import fr.obrolia.plugin.Main;
 import fr.obrolia.plugin.Variables;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -22,9 +24,10 @@ import org.bukkit.entity.Player;
 public class Report_CMD implements TabCompleter, CommandExecutor {
 
 	/**
-	 * Shared by every sender because it is static; each command call resets it to the first page.
+	 * The report menu page of each sender, by name; each command call resets the sender's to the
+	 * first page.
 	 */
-	public static int reportcurrentPage = 0;
+	public static Map<String, Integer> reportcurrentPage = new HashMap<>();
 
 	private ReportManagement reportManagement;
 
@@ -34,13 +37,13 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		reportcurrentPage = 0;
+		reportcurrentPage.put(sender.getName(), 0);
 		// The returned plugin is not used.
 		Bukkit.getServer().getPluginManager().getPlugin("ObroLia");
 		if (sender instanceof Player) {
 			Player player = (Player) sender;
 			if (args.length == 0) {
-				reportManagement.openReportPlayerMenu(player, reportcurrentPage);
+				reportManagement.openReportPlayerMenu(player, reportcurrentPage.get(player.getName()));
 				return true;
 			}
 
@@ -51,8 +54,9 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 				String playerName = args[0];
 				OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerName);
 				if (offlinePlayer != null) {
-					// Names that never joined this server count as not found.
-					if (offlinePlayer.hasPlayedBefore()) {
+					// Names that never joined this server, and are not on it now, count as not
+					// found.
+					if (offlinePlayer.hasPlayedBefore() || offlinePlayer.isOnline()) {
 						UUID playerUUID = offlinePlayer.getUniqueId();
 						if (playerUUID != null) {
 							// Reference comparison: this only matches when the lookup returns the
@@ -82,7 +86,7 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 			// ignored.
 			if ((args[0].equalsIgnoreCase("player")) || (args[0].equalsIgnoreCase("p"))) {
 				if (player.hasPermission("obrolia.player") || player.isOp()) {
-					reportManagement.openReportPlayerMenu(player, reportcurrentPage);
+					reportManagement.openReportPlayerMenu(player, reportcurrentPage.get(player.getName()));
 					return true;
 				} else {
 					player.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));

@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 
@@ -25,13 +27,13 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Handles the /obrolia command and its tab completion. The page counters are static, so every
- * instance of this class and every player share the same three values.
+ * Handles the /obrolia command and its tab completion. The page counters are static and kept for
+ * each sender by name, so every instance of this class shares them and each player has their own.
  */
 public class SM_CMD implements TabCompleter, CommandExecutor {
-    public static int currentPage = 0;
-    public static int currentPageAdmin = 1;
-    public static int currentPageDrop = 0;
+    public static Map<String, Integer> currentPage = new HashMap<>();
+    public static Map<String, Integer> currentPageAdmin = new HashMap<>();
+    public static Map<String, Integer> currentPageDrop = new HashMap<>();
     private final ListPlayerGUI listPlayerGUI;
     private final Main main;
 
@@ -42,11 +44,11 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // Every command run resets the shared page counters, so each menu always opens on its
+        // Every command run resets the sender's page counters, so each menu always opens on its
         // first page: page 0 for the player and drop menus, page 1 for the admin report menu.
-        currentPage = 0;
-        currentPageAdmin = 1;
-        currentPageDrop = 0;
+        currentPage.put(sender.getName(), 0);
+        currentPageAdmin.put(sender.getName(), 1);
+        currentPageDrop.put(sender.getName(), 0);
         // Senders that are not players, such as the console, fall through to the final return true
         // and get no reply.
         if (sender instanceof Player p) {
@@ -74,7 +76,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                     // a message.
                     if (args.length == 3){
                         if (args[2].equalsIgnoreCase("report")) {
-                            AdminGUI.afficherMenuReport(p, currentPageAdmin, Optional.empty());
+                            AdminGUI.afficherMenuReport(p, currentPageAdmin.get(p.getName()), Optional.empty());
                             return true;
                         }
                     }else if (args.length == 4) {
@@ -82,13 +84,13 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                             // "clos" filters reports on the "check" status and "en_cours" on
                             // "pending". Any other fourth word opens the unfiltered list.
                             if (args[3].equalsIgnoreCase("clos")) {
-                                AdminGUI.afficherMenuReport(p, currentPageAdmin, Optional.of("check"));
+                                AdminGUI.afficherMenuReport(p, currentPageAdmin.get(p.getName()), Optional.of("check"));
                                 return true;
                             } else if (args[3].equalsIgnoreCase("en_cours")) {
-                                AdminGUI.afficherMenuReport(p, currentPageAdmin, Optional.of("pending"));
+                                AdminGUI.afficherMenuReport(p, currentPageAdmin.get(p.getName()), Optional.of("pending"));
                                 return true;
                             }
-                            AdminGUI.afficherMenuReport(p, currentPageAdmin, Optional.empty());
+                            AdminGUI.afficherMenuReport(p, currentPageAdmin.get(p.getName()), Optional.empty());
                             return true;
                         }
                     }else {
@@ -98,7 +100,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                     // Unlike the other menus, "menu player" needs only obrolia.player, and "p" is
                     // accepted as a short form.
                     if (p.hasPermission("obrolia.player") || p.isOp()) {
-                        listPlayerGUI.openMainMenu(p, currentPage);
+                        listPlayerGUI.openMainMenu(p, currentPage.get(p.getName()));
                         return true;
                     }
                     p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION));
@@ -110,7 +112,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                     // "menu drop" with two words opens the staff drop menu. Three words select
                     // list, on or off, and four words select add or remove.
                     if (args.length == 2) {
-                        DropPlayerGUI.openStaffDropMenu(p, currentPageDrop);
+                        DropPlayerGUI.openStaffDropMenu(p, currentPageDrop.get(p.getName()));
                         return true;
                     } else if (args.length == 3) {
                         if (args[2].equalsIgnoreCase("list")) {
@@ -198,6 +200,7 @@ public class SM_CMD implements TabCompleter, CommandExecutor {
                                 p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.GREEN + "Player isn's in the list !");
                                 return true;
                             } catch (IllegalArgumentException e) {
+                                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.DARK_RED + "Error, you must specify a valid UUID.");
                                 return true;
                             }
                         } else if (args[2].equalsIgnoreCase("add")) {

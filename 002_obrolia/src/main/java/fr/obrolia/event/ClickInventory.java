@@ -81,16 +81,15 @@ public class ClickInventory implements Listener {
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
-					// The page number is a static field on SM_CMD, so every staff member shares
-					// one drop-menu page counter. The menu is reopened with the already-changed
-					// value.
-					SM_CMD.currentPageDrop++;
-					DropPlayerGUI.openStaffDropMenu((Player) event.getWhoClicked(), SM_CMD.currentPageDrop);
+					// The page number is kept on SM_CMD for each staff member. The menu is
+					// reopened with the already-changed value.
+					SM_CMD.currentPageDrop.merge(event.getWhoClicked().getName(), 1, Integer::sum);
+					DropPlayerGUI.openStaffDropMenu((Player) event.getWhoClicked(), SM_CMD.currentPageDrop.get(event.getWhoClicked().getName()));
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
-					SM_CMD.currentPageDrop--;
-					DropPlayerGUI.openStaffDropMenu((Player) event.getWhoClicked(), SM_CMD.currentPageDrop);
+					SM_CMD.currentPageDrop.merge(event.getWhoClicked().getName(), -1, Integer::sum);
+					DropPlayerGUI.openStaffDropMenu((Player) event.getWhoClicked(), SM_CMD.currentPageDrop.get(event.getWhoClicked().getName()));
 				}
 			}
 			return;
@@ -113,13 +112,13 @@ public class ClickInventory implements Listener {
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
-					SM_CMD.currentPageAdmin++;
-					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin, Optional.empty());
+					SM_CMD.currentPageAdmin.merge(event.getWhoClicked().getName(), 1, Integer::sum);
+					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin.get(event.getWhoClicked().getName()), Optional.empty());
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
-					SM_CMD.currentPageAdmin--;
-					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin, Optional.empty());
+					SM_CMD.currentPageAdmin.merge(event.getWhoClicked().getName(), -1, Integer::sum);
+					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin.get(event.getWhoClicked().getName()), Optional.empty());
 				} else if (clickedItem.getType() == Material.WRITABLE_BOOK) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -344,9 +343,9 @@ public class ClickInventory implements Listener {
 				if (clickedItem.getType() == Material.BARRIER
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.setCancelled(true);
-					// Back returns to the main player list at the shared page held in
+					// Back returns to the main player list at the clicker's page held in
 					// SM_CMD.currentPage.
-					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage);
+					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage.getOrDefault(event.getWhoClicked().getName(), 0));
 				} else if (clickedItem.getType() == Material.OAK_SIGN
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_DATA_PLAYER_sign_title))) {
 					event.setCancelled(true);
@@ -503,15 +502,14 @@ public class ClickInventory implements Listener {
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
-					// The shared static page counter moves for every staff member, not just the
-					// clicker.
-					SM_CMD.currentPage++;
-					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage);
+					// Only the clicker's page counter moves.
+					SM_CMD.currentPage.merge(event.getWhoClicked().getName(), 1, Integer::sum);
+					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage.get(event.getWhoClicked().getName()));
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
-					SM_CMD.currentPage--;
-					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage);
+					SM_CMD.currentPage.merge(event.getWhoClicked().getName(), -1, Integer::sum);
+					listPlayerGUI.openMainMenu((Player) event.getWhoClicked(), SM_CMD.currentPage.get(event.getWhoClicked().getName()));
 				} else if (clickedItem.getType() == Material.PLAYER_HEAD) {
 					event.setCancelled(true);
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
@@ -561,13 +559,13 @@ public class ClickInventory implements Listener {
 				} else if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.getWhoClicked().closeInventory();
 				} else if (clickedItem.getType() == Material.ARROW && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GREEN + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
-					Report_CMD.reportcurrentPage++;
-					// The report page counter is a static field on Report_CMD, shared by every
-					// player using the report menu.
-					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage);
+					Report_CMD.reportcurrentPage.merge(event.getWhoClicked().getName(), 1, Integer::sum);
+					// The report page counter is kept on Report_CMD for each player using the
+					// report menu.
+					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage.get(event.getWhoClicked().getName()));
 				} else if (clickedItem.getType() == Material.ARROW && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
-					Report_CMD.reportcurrentPage--;
-					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage);
+					Report_CMD.reportcurrentPage.merge(event.getWhoClicked().getName(), -1, Integer::sum);
+					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage.get(event.getWhoClicked().getName()));
 				} else if (clickedItem.getType() == Material.PLAYER_HEAD) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
@@ -592,8 +590,8 @@ public class ClickInventory implements Listener {
 				}
 			} else if (event.getView().getTitle().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_reason_report))) {
 				if (clickedItem.getType() == Material.BARRIER && clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
-					// Back from the reason menu reopens the player list at the shared report page.
-					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage);
+					// Back from the reason menu reopens the player list at the clicker's report page.
+					reportManagement.openReportPlayerMenu((Player) event.getWhoClicked(), Report_CMD.reportcurrentPage.getOrDefault(event.getWhoClicked().getName(), 0));
 					return;
 				} else if (clickedItem.getType() == Material.PURPLE_STAINED_GLASS_PANE) {
 					return;

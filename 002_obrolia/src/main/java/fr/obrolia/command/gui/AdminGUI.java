@@ -44,7 +44,7 @@ public class AdminGUI implements InventoryHolder {
 			stmt.setInt(4, id);
 			stmt.executeUpdate();
 			stmt.close();
-			afficherMenuReport(p, SM_CMD.currentPageAdmin, Optional.ofNullable(opt).filter(o -> !o.isEmpty()));
+			afficherMenuReport(p, SM_CMD.currentPageAdmin.getOrDefault(p.getName(), 1), Optional.ofNullable(opt).filter(o -> !o.isEmpty()));
 		} catch (SQLException ev) {
 			ev.printStackTrace();
 		}

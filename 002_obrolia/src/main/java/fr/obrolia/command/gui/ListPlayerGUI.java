@@ -290,7 +290,12 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	//INVENTAIRE DU JOUEUR ----------------------------------------------------------------
 	public void openInventoryPlayerMenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);
-		Player player = (Player) Bukkit.getOfflinePlayer(uuid);		
+		// Only an online player has a live inventory to show.
+		Player player = Bukkit.getPlayer(uuid);
+		if (player == null) {
+			p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_COINS_need_valid_player));
+			return;
+		}
 		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_of) + player.getName());
 		
 		// Copies every slot of the player's inventory. Slots 36 and up, which hold armour and
@@ -519,6 +524,12 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	// MENU SUR UN JOUEUR ------------------------------------------------------------------
 	public void openPlayerMenu(Player p, String uuid2) {
 		UUID uuid = UUID.fromString(uuid2);		
+		// The location, XP and connection dates below are read from the live player, so a target
+		// who has left gets a message instead of the menu.
+		if (Bukkit.getPlayer(uuid) == null) {
+			p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_COINS_need_valid_player));
+			return;
+		}
 		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 36, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_data_of) + Bukkit.getOfflinePlayer(uuid).getName());
 		
 		//vitre
