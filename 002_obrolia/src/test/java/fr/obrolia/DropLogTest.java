@@ -29,6 +29,15 @@ class DropLogTest extends StandInTestBase {
         assertEquals(List.of("pick"), query("SELECT action FROM log_drop_player"));
     }
 
+    // A malformed entry in the list is skipped; the rest of the settings still load.
+    @Test
+    void malformedListEntryLeavesTheOthersWatched() throws Exception {
+        run("join Alice", "give Alice STONE");
+        configure("log_drop.player_to_check", List.of("oops", Bukkit.getPlayer("Alice").getUniqueId().toString()), "log_drop.active", true);
+        run("drop Alice 0");
+        assertEquals(List.of("drop"), query("SELECT action FROM log_drop_player"));
+    }
+
     @Test
     void unwatchedOrOffDropsAreNotLogged() throws Exception {
         run("join Alice", "join Bob", "join Staff", "op Staff",

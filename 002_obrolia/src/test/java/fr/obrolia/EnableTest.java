@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import fr.obrolia.plugin.Main;
+
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -27,5 +29,16 @@ class EnableTest extends StandInTestBase {
         String version = Bukkit.getPluginManager().getPlugin("ObroLia").getDescription().getVersion();
         assertTrue(run("op Alice", "join Alice", "Alice /obrolia version")
                 .contains("[to Alice] [ObroLia] ObroLia version: " + version));
+    }
+
+    // A database file that can't be opened is logged, and the plug-in still starts.
+    @Test
+    void unopenableDatabaseLeavesThePluginStarting() throws Exception {
+        // As on a fresh server start, no earlier connection is left.
+        Main.connection.close();
+        Main.connection = null;
+        dataFile("database.db").delete();
+        dataFile("database.db").mkdir();
+        assertTrue(run("reload").contains("ObroLia is Ready to Go"));
     }
 }

@@ -152,8 +152,8 @@ public class Main extends JavaPlugin{
             reloadCoinsPlayer();
         }
 
-        // If the connection fails, connection stays null (or keeps an earlier value) and the table
-        // creation and metadata lookups below will fail on it.
+        // If the connection fails, connection stays null (or keeps an earlier value), and the
+        // table creation and metadata lookups below are skipped.
         try {
             connection = DriverManager.getConnection(url);
             if(connection != null) {
@@ -166,9 +166,11 @@ public class Main extends JavaPlugin{
 
         // Tables are created before OnRestartorLoad, which queries first_time_played for players
         // already online.
-        MaJ_SQL();
+        if (connection != null) {
+            MaJ_SQL();
 
-        OnRestartorLoad();
+            OnRestartorLoad();
+        }
 
         // Same part-by-part comparison as for the config, here between the plugin version and the
         // latest version reported by Check_Version. A null result ends onEnable early, which also
@@ -233,6 +235,13 @@ public class Main extends JavaPlugin{
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+
+        try {
+            file_lang_fr.close();
+            file_lang_en.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -435,8 +444,9 @@ public class Main extends JavaPlugin{
 
             }
 
-            // Only top-level keys are read; nested keys are ignored. Entries are appended, so
-            // calling this again without clearing emojy_list adds the same keys again.
+            // Only top-level keys are read; nested keys are ignored. The list is emptied first, so
+            // a reload does not add the same keys again.
+            Variables.emojy_list.clear();
             for (String key : emojyconf.getKeys(false)) {
                 if(key != null){
                     Variables.emojy_list.add(key);
@@ -810,11 +820,14 @@ public class Main extends JavaPlugin{
         Variables.var_Log_Drop_Player = getKeyBooleanData_Config("log_drop.active", config, config_local);
         Variables.var_Log_Drop_Player_List = getKeyStringListData_Config("log_drop.player_to_check", config, config_local);
 
-        // UUID.fromString throws on a malformed entry, which stops the rest of init_var, so the
-        // settings after this loop keep their previous values.
+        // A malformed entry is skipped with a warning, so the settings after this loop still load.
         for (String uuidString : Variables.var_Log_Drop_Player_List) {
-            UUID uuid = UUID.fromString(uuidString);
-            Variables.uuidList.add(uuid);
+            try {
+                UUID uuid = UUID.fromString(uuidString);
+                Variables.uuidList.add(uuid);
+            } catch (IllegalArgumentException e) {
+                getLogger().warning(uuidString + " is not a valid UUID.");
+            }
         }
 
         // WebHook
@@ -895,8 +908,7 @@ public class Main extends JavaPlugin{
     }
 
     /**
-     * reloadConfig comes first so that the getConfig calls in init_lang see the current file. The
-     * emojy list is not cleared here, so each reload appends its keys again.
+     * reloadConfig comes first so that the getConfig calls in init_lang see the current file.
      */
     public void reloadDataPlugin(){
         reloadConfig();
@@ -968,8 +980,12 @@ public class Main extends JavaPlugin{
         Variables.var_Log_Drop_Player_List = getKeyStringListData_Config("log_drop.player_to_check", config, config_local);
 
         for (String uuidString : Variables.var_Log_Drop_Player_List) {
-            UUID uuid = UUID.fromString(uuidString);
-            Variables.uuidList.add(uuid);
+            try {
+                UUID uuid = UUID.fromString(uuidString);
+                Variables.uuidList.add(uuid);
+            } catch (IllegalArgumentException e) {
+                getLogger().warning(uuidString + " is not a valid UUID.");
+            }
         }
 
     }
@@ -1010,6 +1026,13 @@ public class Main extends JavaPlugin{
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+
+        try {
+            file_auto_rules.close();
+            file_emojys.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         File coin_file = new File(getDataFolder(), "coins.yml");
