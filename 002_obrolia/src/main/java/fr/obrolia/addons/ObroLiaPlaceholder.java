@@ -50,6 +50,11 @@ public class ObroLiaPlaceholder extends PlaceholderExpansion {
     @Nonnull
     @Override
     public String onRequest(OfflinePlayer player, @Nonnull String params) {
+        // Every placeholder here is about a player, so without one there is nothing to show.
+        if (player == null) {
+            return "";
+        }
+
         if(params.equals("count_kill")){
             return ListPlayerGUI.getKillPlayer(player.getUniqueId()).toString();
         }

@@ -101,14 +101,17 @@ public class DropPlayerGUI implements InventoryHolder {
 					ByteArrayOutputStream io=new ByteArrayOutputStream();
 					byte[] serializeObject=io.toByteArray();
 					// item_data holds a Base64 string of a Bukkit-serialised ItemStack; if
-					// decoding fails, newItem stays null and the lines below fail on it.
+					// decoding fails, newItem stays null and the row is left out below.
 					serializeObject = Base64.getDecoder().decode(itemcrypted);
 					ByteArrayInputStream in=new ByteArrayInputStream(serializeObject);
 					BukkitObjectInputStream is=new BukkitObjectInputStream(in);
 					newItem = (ItemStack) is.readObject();
-				} catch(IOException | ClassNotFoundException  edx) {
+				} catch(IOException | ClassNotFoundException | IllegalArgumentException edx) {
 					System.out.println(edx);
 		        }
+				if (newItem == null) {
+					continue;
+				}
 				String nplayer = null;
 			
 				// Picked-up fields are optional; an online player's current name is preferred over

@@ -260,7 +260,9 @@ public class ReportManagement implements Listener, InventoryHolder  {
 			stmt.executeUpdate();
 			stmt.close();
 		} catch (SQLException ev) {
+			// Nothing was stored, so no one is told a report was sent.
 			ev.printStackTrace();
+			return;
 		}
 		
 		// Rajout de +1 dans la table report count
