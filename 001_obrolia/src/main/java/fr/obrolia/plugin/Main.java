@@ -129,14 +129,15 @@ public class Main extends JavaPlugin {
 				getLogger().info(ANSI_GREEN + "Connexion Base de Donnee OK" + ANSI_RESET);
 			}
 		} catch (SQLException e) {
-			// A failed connection is only logged and startup continues. MaJ_SQL still runs after
-			// it.
+			// A failed connection is only logged and startup continues, without the tables.
 			e.printStackTrace();
 			getLogger().info(ANSI_RED + "Erreur lors de la connexion a la base de donnee" + ANSI_RESET);
 		}
 		// Each table is created with IF NOT EXISTS, so this is safe on every start. Tables that
 		// already exist keep their old columns even if a definition here changes.
-		MaJ_SQL();
+		if (connection != null) {
+			MaJ_SQL();
+		}
 
 		getLogger().info(ANSI_BLUE + "Plugin ObroLia initalisé !" + ANSI_RESET);
 
@@ -367,7 +368,7 @@ public class Main extends JavaPlugin {
 		int default_var_SM_CMD_nb_GUI = 28;
 		String default_var_SM_CMD_DEFAULT_MESSAGE_CMD_ERROR = "Erreur lors de l'execution de la commande ! Faites /obrolia help";// obrolia
 		String default_var_SM_CMD_DEFAULT_MESSAGE_NO_PERMISSION = "Vous n'avez pas les droits pour effectuer cette commande !";// obrolia
-		String default_var_SM_CMD_DEFAULT_MESSAGE_RELOAD = "Vous n'avez pas les droits pour effectuer cette commande !";// obrolia
+		String default_var_SM_CMD_DEFAULT_MESSAGE_RELOAD = "La configuration d'ObroLia a été rechargée !";// obrolia
 		String default_var_SM_CMD_DEFAULT_MESSAGE_VERSION = "Version : %version%";// obrolia
 
 		String default_var_SM_CMD_SPECMOD_FALSE_ERROR = "Vous avez déjà désactivé le mode spectateur lors de la TP";// spec
