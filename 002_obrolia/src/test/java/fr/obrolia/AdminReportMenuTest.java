@@ -37,4 +37,18 @@ class AdminReportMenuTest extends StandInTestBase {
 
         assertFalse(run("Alice /obrolia menu admin report").contains("[Alice opens]"));
     }
+
+    @Test
+    void pageArrowsKeepTheFilter() {
+        run("join Alice", "join Bob", "quit Alice", "quit Bob", "join Alice", "join Bob", "join Staff", "op Staff");
+        for (int i = 0; i < 30; i++) {
+            run("Alice /report Bob", "click Alice 10");
+        }
+        // One report checked leaves 29 pending: 28 on the first page of "en_cours", one on the second.
+        run("Staff /obrolia menu admin report", "click Staff 10", "Staff /obrolia menu admin report en_cours");
+        String second = run("click Staff 53");
+        assertTrue(second.contains("- En cours"), second);
+        assertEquals(1, count(second, ": WRITABLE_BOOK "), second);
+        assertEquals(28, count(run("click Staff 45"), ": WRITABLE_BOOK "));
+    }
 }

@@ -106,6 +106,9 @@ public class ClickInventory implements Listener {
 
 			if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_player))) {
 				event.setCancelled(true);
+				// The title ends with the filter's name, so the arrows reopen the same filter.
+				String titre = event.getView().getTitle();
+				Optional<String> etat = titre.endsWith("Clos") ? Optional.of("check") : titre.endsWith("En cours") ? Optional.of("pending") : Optional.empty();
 				if (clickedItem.getType() == Material.BARRIER
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_return))) {
 					event.getWhoClicked().closeInventory();
@@ -113,12 +116,12 @@ public class ClickInventory implements Listener {
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_next_page))) {
 					event.setCancelled(true);
 					SM_CMD.currentPageAdmin.merge(event.getWhoClicked().getName(), 1, Integer::sum);
-					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin.get(event.getWhoClicked().getName()), Optional.empty());
+					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin.get(event.getWhoClicked().getName()), etat);
 				} else if (clickedItem.getType() == Material.ARROW
 						&& clickedItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page))) {
 					event.setCancelled(true);
 					SM_CMD.currentPageAdmin.merge(event.getWhoClicked().getName(), -1, Integer::sum);
-					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin.get(event.getWhoClicked().getName()), Optional.empty());
+					AdminGUI.afficherMenuReport((Player) event.getWhoClicked(), SM_CMD.currentPageAdmin.get(event.getWhoClicked().getName()), etat);
 				} else if (clickedItem.getType() == Material.WRITABLE_BOOK) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
 					PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
