@@ -165,8 +165,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else if (clickedItem.getType() == Material.WRITABLE_BOOK) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
@@ -192,8 +192,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else if (clickedItem.getType() == Material.PAPER) {
 					event.setCancelled(true);
@@ -209,10 +209,10 @@ public class ClickInventory implements Listener {
 									PersistentDataType.INTEGER);
 							String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 									PersistentDataType.STRING);
-							String secretMessage = ChatColor.stripColor(hiddenData);
+							String hiddenuuid = ChatColor.stripColor(hiddenData);
 							event.getWhoClicked().closeInventory();
 							listPlayerGUI.ChangeStateBadWordsPlayer((Player) event.getWhoClicked(), hiddenid,
-									secretMessage);
+									hiddenuuid);
 						}
 					}
 				}
@@ -228,10 +228,10 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
 						// Back from the killer inventory returns to the kill list, not the player
 						// menu.
-						listPlayerGUI.openKillPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						listPlayerGUI.openKillPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else {
 					event.setCancelled(true);
@@ -246,9 +246,9 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
 						// Back from the death inventory returns to the death list.
-						listPlayerGUI.openDeathPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						listPlayerGUI.openDeathPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else {
 					event.setCancelled(true);
@@ -263,8 +263,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else {
 					event.setCancelled(true);
@@ -279,8 +279,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else if (clickedItem.getType() == Material.PAPER) {
 					event.setCancelled(true);
@@ -294,9 +294,9 @@ public class ClickInventory implements Listener {
 								PersistentDataType.INTEGER);
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
 						listPlayerGUI.openDeathPlayerInventaireMenu((Player) event.getWhoClicked(), id_killer,
-								secretMessage);
+								hiddenuuid);
 					}
 				} else {
 					event.setCancelled(true);
@@ -311,8 +311,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 
 					}
 				} else if (clickedItem.getType() == Material.PAPER) {
@@ -327,9 +327,9 @@ public class ClickInventory implements Listener {
 								PersistentDataType.INTEGER);
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
 						listPlayerGUI.openKillerPlayerInventaireMenu((Player) event.getWhoClicked(), id_killer,
-								secretMessage);
+								hiddenuuid);
 					}
 				} else {
 					event.setCancelled(true);
@@ -365,8 +365,8 @@ public class ClickInventory implements Listener {
 							if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 								String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 										PersistentDataType.STRING);
-								String secretMessage = ChatColor.stripColor(hiddenData);
-								listPlayerGUI.openBadWordsmenu((Player) event.getWhoClicked(), secretMessage);
+								String hiddenuuid = ChatColor.stripColor(hiddenData);
+								listPlayerGUI.openBadWordsmenu((Player) event.getWhoClicked(), hiddenuuid);
 							}
 						}
 					}
@@ -383,8 +383,8 @@ public class ClickInventory implements Listener {
 							if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 								String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 										PersistentDataType.STRING);
-								String secretMessage = ChatColor.stripColor(hiddenData);
-								reportManagement.openAllReportPlayermenu((Player) event.getWhoClicked(), secretMessage);
+								String hiddenuuid = ChatColor.stripColor(hiddenData);
+								reportManagement.openAllReportPlayermenu((Player) event.getWhoClicked(), hiddenuuid);
 							}
 						}
 					}
@@ -402,8 +402,8 @@ public class ClickInventory implements Listener {
 							if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 								String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 										PersistentDataType.STRING);
-								String secretMessage = ChatColor.stripColor(hiddenData);
-								listPlayerGUI.openKillPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+								String hiddenuuid = ChatColor.stripColor(hiddenData);
+								listPlayerGUI.openKillPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 							}
 						}
 					}
@@ -421,8 +421,8 @@ public class ClickInventory implements Listener {
 							if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 								String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 										PersistentDataType.STRING);
-								String secretMessage = ChatColor.stripColor(hiddenData);
-								listPlayerGUI.openDeathPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+								String hiddenuuid = ChatColor.stripColor(hiddenData);
+								listPlayerGUI.openDeathPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 							}
 						}
 					}
@@ -435,8 +435,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openInventoryPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openInventoryPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else if (clickedItem.getType() == Material.PLAYER_HEAD) {
 					// Clicking your own head is ignored. A head's display name equal to the
@@ -520,8 +520,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 
 				} else {
@@ -542,8 +542,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else if (clickedItem.getType() == Material.WRITABLE_BOOK) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
@@ -575,18 +575,18 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
 						// A player cannot report themselves. When the head's stored id equals the
 						// clicker's UUID, the menu closes and the configured auto-report message
 						// is sent instead.
-						if (Objects.equals(event.getWhoClicked().getUniqueId().toString(), secretMessage)) {
+						if (Objects.equals(event.getWhoClicked().getUniqueId().toString(), hiddenuuid)) {
 							event.getWhoClicked().closeInventory();
 
 							// The configured message may contain '&' colour codes; they are
 							// translated before sending.
 							event.getWhoClicked().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_AUTO_REPORT));
 						} else {
-							reportManagement.openReportReasonMenu((Player) event.getWhoClicked(), secretMessage);
+							reportManagement.openReportReasonMenu((Player) event.getWhoClicked(), hiddenuuid);
 						}
 
 					}
@@ -613,7 +613,7 @@ public class ClickInventory implements Listener {
 					} else if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"),PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
 
 
 						// Each reason item carries its reason under "hiddenData_report_title" next
@@ -622,7 +622,7 @@ public class ClickInventory implements Listener {
 						String hiddenReportTitle = dataContainer.get(new NamespacedKey(plugin, "hiddenData_report_title"),
 								PersistentDataType.STRING);
 						String reportTitle = ChatColor.stripColor(hiddenReportTitle);
-						reportManagement.setReporttoPlayer((Player) event.getWhoClicked(), secretMessage, reportTitle);
+						reportManagement.setReporttoPlayer((Player) event.getWhoClicked(), hiddenuuid, reportTitle);
 					}
 				}
 			} else if (event.getView().getTitle().startsWith(ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_report_of))) {
@@ -633,8 +633,8 @@ public class ClickInventory implements Listener {
 					if (dataContainer.has(new NamespacedKey(plugin, "hiddenData"), PersistentDataType.STRING)) {
 						String hiddenData = dataContainer.get(new NamespacedKey(plugin, "hiddenData"),
 								PersistentDataType.STRING);
-						String secretMessage = ChatColor.stripColor(hiddenData);
-						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), secretMessage);
+						String hiddenuuid = ChatColor.stripColor(hiddenData);
+						listPlayerGUI.openPlayerMenu((Player) event.getWhoClicked(), hiddenuuid);
 					}
 				} else if (clickedItem.getType() == Material.WRITTEN_BOOK) {
 					ItemMeta itemMeta = event.getCurrentItem().getItemMeta();
