@@ -2,7 +2,6 @@ package fr.obrolia.command;
 
 import com.google.gson.Gson;
 
-import fr.obrolia.plugin.Main;
 import fr.obrolia.plugin.Variables;
 
 import java.io.IOException;

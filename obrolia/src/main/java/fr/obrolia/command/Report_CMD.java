@@ -1,7 +1,6 @@
 package fr.obrolia.command;
 
 import fr.obrolia.command.report.ReportManagement;
-import fr.obrolia.plugin.Main;
 import fr.obrolia.plugin.Variables;
 
 import java.util.ArrayList;
@@ -38,8 +37,6 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		reportcurrentPage.put(sender.getName(), 0);
-		// The returned plugin is not used.
-		Bukkit.getServer().getPluginManager().getPlugin("ObroLia");
 		if (sender instanceof Player) {
 			Player player = (Player) sender;
 			if (args.length == 0) {
@@ -50,7 +47,7 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 			// A single argument is always treated as a player name, so "/report player" and
 			// "/report p" alone look up a player with that name and never reach the menu branch
 			// below.
-			if (((args.length == 1))) {
+			if (args.length == 1) {
 				String playerName = args[0];
 				OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerName);
 				if (offlinePlayer != null) {
@@ -84,7 +81,7 @@ public class Report_CMD implements TabCompleter, CommandExecutor {
 
 			// Reached only with two or more arguments; any extra arguments after the first are
 			// ignored.
-			if ((args[0].equalsIgnoreCase("player")) || (args[0].equalsIgnoreCase("p"))) {
+			if (args[0].equalsIgnoreCase("player") || args[0].equalsIgnoreCase("p")) {
 				if (player.hasPermission("obrolia.player") || player.isOp()) {
 					reportManagement.openReportPlayerMenu(player, reportcurrentPage.get(player.getName()));
 					return true;

@@ -61,7 +61,7 @@ public class PlayerDropItem implements Listener{
 			BukkitObjectOutputStream os = new BukkitObjectOutputStream(io);
 			os.writeObject(itemStack);
 			os.flush();
-			String itemcrypted = Base64.getEncoder().encodeToString(io.toByteArray());
+			String itemencoded = Base64.getEncoder().encodeToString(io.toByteArray());
 			
 			String query = "INSERT INTO log_drop_player (drop_username, drop_uuid, action, world, world_x, world_y, world_z, itemID, item_data, drop_time) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 			PreparedStatement stmt = Main.connection.prepareStatement(query);
@@ -73,7 +73,7 @@ public class PlayerDropItem implements Listener{
 			stmt.setDouble(6, location.getY());
 			stmt.setDouble(7, location.getZ());
 			stmt.setString(8, dropuid);
-			stmt.setString(9, itemcrypted);
+			stmt.setString(9, itemencoded);
 			stmt.setString(10, Main.getdate());
 			stmt.executeUpdate();
 			stmt.close();

@@ -23,8 +23,7 @@ public class Coins {
         // immediately.
         FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
 
-        String path = playeruuid;
-        if (config.contains(path)) {
+        if (config.contains(playeruuid)) {
             // An entry that exists but has no coins key reads as 0.
             player_coins = config.getInt(playeruuid + ".coins");
         } else {
@@ -63,9 +62,8 @@ public class Coins {
         File configFile = new File(plugin.getDataFolder(), "coins.yml");
         FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
         String playeruuid = p.getUniqueId().toString();
-        String path = playeruuid;
 
-        if (!config.contains(path)) {
+        if (!config.contains(playeruuid)) {
             config.set(playeruuid + ".coins", Variables.COINS_start_balance);
             try {
                 // A failed save is only logged, so the player has no entry on disk until a later
@@ -87,8 +85,7 @@ public class Coins {
 
         String pcoins;
         if (config.contains(playeruuid)) {
-            int pcoin = config.getInt(playeruuid + ".coins");
-            pcoins = String.valueOf(pcoin);
+            pcoins = String.valueOf(config.getInt(playeruuid + ".coins"));
         } else {
             pcoins = null;
         }
@@ -107,8 +104,7 @@ public class Coins {
 
         int pcoins;
         if (config.contains(playeruuid)) {
-            int pcoin = config.getInt(playeruuid + ".coins");
-            pcoins = pcoin;
+            pcoins = config.getInt(playeruuid + ".coins");
         } else {
             pcoins = 0;
         }

@@ -176,22 +176,22 @@ public class Main extends JavaPlugin{
         // latest version reported by Check_Version. A null result ends onEnable early, which also
         // skips the ready message.
         if(Variables.check_version_active){
-            String version_minimale = Check_Version.check_version();
-            if(version_minimale == null) return;
-            String versionConfig = pdf.getVersion();
-            String[] versionConfigParts = versionConfig.split("\\.");
-            String[] serverVersionParts = version_minimale.split("\\.");
+            String latestVersion = Check_Version.check_version();
+            if(latestVersion == null) return;
+            String pluginVersion = pdf.getVersion();
+            String[] pluginVersionParts = pluginVersion.split("\\.");
+            String[] latestVersionParts = latestVersion.split("\\.");
 
             // Example: plugin "1.4.2" against reported "1.5.0" marks check_version_old; against
             // "1.4.2" every part is equal and the flag stays false.
-            for (int i = 0; i < Math.min(versionConfigParts.length, serverVersionParts.length); i++) {
-                int configPart = Integer.parseInt(versionConfigParts[i]);
-                int serverPart = Integer.parseInt(serverVersionParts[i]);
+            for (int i = 0; i < Math.min(pluginVersionParts.length, latestVersionParts.length); i++) {
+                int pluginPart = Integer.parseInt(pluginVersionParts[i]);
+                int latestPart = Integer.parseInt(latestVersionParts[i]);
 
-                if (serverPart < configPart) {
+                if (latestPart < pluginPart) {
                     break;
                 }
-                if (serverPart > configPart) {
+                if (latestPart > pluginPart) {
                     Variables.check_version_old = true;
                     break;
                 }
@@ -415,9 +415,7 @@ public class Main extends JavaPlugin{
                     break;
             }
 
-            Material material1 = material;
-
-            Variables.gamerule_list.add(new CustomObject(index, gamerule, gamerulejoin, status, material1));
+            Variables.gamerule_list.add(new CustomObject(index, gamerule, gamerulejoin, status, material));
             index++;
 
         }

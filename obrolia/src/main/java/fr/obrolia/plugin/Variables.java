@@ -166,7 +166,7 @@ public class Variables {
     public static Integer COINS_start_balance;
     public static Boolean COINS_symbol_enable;
     /**
-     * PlayerCoins places this text before or after the amount, separated by one space.
+     * Coins.CoinsofPlayer places this text before or after the amount, separated by one space.
      */
     public static String COINS_symbol_caractere;
     /**

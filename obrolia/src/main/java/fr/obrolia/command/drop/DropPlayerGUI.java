@@ -4,7 +4,6 @@ import fr.obrolia.plugin.Main;
 import fr.obrolia.plugin.Variables;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -33,7 +32,6 @@ import org.bukkit.util.io.BukkitObjectInputStream;
 public class DropPlayerGUI implements InventoryHolder {
 	static Main plugin = Main.getInstance();
 	public static void openStaffDropMenu(Player player, Integer currentPage) {
-		player.getUniqueId();
 		// 28 slots per page: the four inner rows of a 6x9 menu minus the border columns, 4 x 7 =
 		// 28.
 		int PAGE_SIZE = 28;
@@ -95,14 +93,12 @@ public class DropPlayerGUI implements InventoryHolder {
 			// i counts rows on this page only, so the bound against endIndex never stops the loop
 			// earlier than the 28-row LIMIT.
 			for (int i = 0; rs.next() && i < endIndex; i++) {			
-				String itemcrypted = rs.getString("item_data");
+				String itemencoded = rs.getString("item_data");
 				ItemStack newItem = null;
 				try {
-					ByteArrayOutputStream io=new ByteArrayOutputStream();
-					byte[] serializeObject=io.toByteArray();
 					// item_data holds a Base64 string of a Bukkit-serialised ItemStack; if
 					// decoding fails, newItem stays null and the row is left out below.
-					serializeObject = Base64.getDecoder().decode(itemcrypted);
+					byte[] serializeObject = Base64.getDecoder().decode(itemencoded);
 					ByteArrayInputStream in=new ByteArrayInputStream(serializeObject);
 					BukkitObjectInputStream is=new BukkitObjectInputStream(in);
 					newItem = (ItemStack) is.readObject();
@@ -180,7 +176,7 @@ public class DropPlayerGUI implements InventoryHolder {
 				// Hides the real enchant list and adds a dummy one so the item glows while the
 				// lore shows the true enchantments.
 				if (newItem.getItemMeta().hasEnchants()) {
-					nameMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+					nameMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				}
 				menu.getItem(y).setItemMeta(nameMeta);
 				if (newItem.getItemMeta().hasEnchants()) {
@@ -202,11 +198,11 @@ public class DropPlayerGUI implements InventoryHolder {
 
 			// Slot 45 gets a previous arrow from the second page onward.
 			if (currentPage >= 1) {
-				ItemStack nextItem = new ItemStack(Material.ARROW, 1);
-				ItemMeta meta = nextItem.getItemMeta();
+				ItemStack previousItem = new ItemStack(Material.ARROW, 1);
+				ItemMeta meta = previousItem.getItemMeta();
 				meta.setDisplayName(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page));
-				nextItem.setItemMeta(meta);
-				menu.setItem(45, nextItem);
+				previousItem.setItemMeta(meta);
+				menu.setItem(45, previousItem);
 			} else {
 				menu.setItem(45, vitre);
 			}

@@ -198,7 +198,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 			if (rs.next()) {
 				String inventoryJson = rs.getString("player_items");
 				// The array length follows the stored JSON. Null entries stay as empty slots.
-				ItemStack[] itemskiller = deserializeInventory(inventoryJson);
+				ItemStack[] itemsplayer = deserializeInventory(inventoryJson);
 				Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_inv_death_player) + player.getName());
 				
 				//vitre
@@ -216,7 +216,7 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				
 				// Contents fill from slot 0. Anything stored at slots 45 or above is covered by
 				// the bottom row set next.
-				menu.setContents(itemskiller);
+				menu.setContents(itemsplayer);
 				//vitres
 				for (int i = 45; i <= 48; i++) {
 					menu.setItem(i, vitre);
@@ -841,8 +841,8 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 	//MENU LISTE DES JOUEUR ---------------------------------------------------------------
 	public void openMainMenu(Player p, Integer currentPage) {
 		int PAGE_SIZE = Variables.var_SM_CMD_nb_GUI;
-		// Clamped to 1-28. The upper bound is the 28 interior slots. The lower bound keeps the
-		// page-size division below from dividing by zero.
+		// Clamped to 1-28. The upper bound is the 28 interior slots. The lower bound keeps every
+		// page showing at least one head, so the next arrow always moves on.
 		if (PAGE_SIZE > 28) { PAGE_SIZE = 28; }
 		if (PAGE_SIZE < 1) { PAGE_SIZE = 1; }
 		int totalHeads = 0;
@@ -856,8 +856,6 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 		Collections.sort(playerNames);
 
 		totalHeads = playerNames.size();
-		// For example, 30 players with a page size of 28 give ceil(30/28) = 2 pages.
-		int totalPages = (int) Math.ceil((double) totalHeads / PAGE_SIZE);
 
 		Inventory menu = Bukkit.createInventory(new ListPlayerGUI() , 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_player_list));
 		
@@ -934,11 +932,11 @@ public class ListPlayerGUI implements Listener , InventoryHolder {
 				
 		//previous page
 		if (currentPage >= 1) {
-			ItemStack nextItem = new ItemStack(Material.ARROW, 1);
-			ItemMeta meta = nextItem.getItemMeta();
+			ItemStack previousItem = new ItemStack(Material.ARROW, 1);
+			ItemMeta meta = previousItem.getItemMeta();
 			meta.setDisplayName(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page));
-			nextItem.setItemMeta(meta);
-			menu.setItem(45, nextItem);
+			previousItem.setItemMeta(meta);
+			menu.setItem(45, previousItem);
 		} else {
 			menu.setItem(45, vitre);
 		}

@@ -292,7 +292,7 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		p.sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_REPORT_SENT).replace("%player_get_reported%", Bukkit.getOfflinePlayer(uuid).getName()).replace("%raison%", report_title));
 				
 		
-		if (Variables.var_Report_CMD_PREVENT_WHEN_REPORTED ==true && Bukkit.getPlayer(uuid) != null) {
+		if (Variables.var_Report_CMD_PREVENT_WHEN_REPORTED && Bukkit.getPlayer(uuid) != null) {
 			
 			
 			Bukkit.getPlayer(uuid).getPlayer().sendMessage(ChatColor.LIGHT_PURPLE + "[ObroLia] " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Variables.var_Report_CMD_PREVENT_WHEN_REPORTED_MESSAGE).replace("%player_who_report%", p.getDisplayName()).replace("%raison%", report_title));
@@ -576,7 +576,6 @@ public class ReportManagement implements Listener, InventoryHolder  {
 		    totalHeads = playerNames.size();
 
 
-		    int totalPages = (int) Math.ceil((double) totalHeads / PAGE_SIZE);
 		    
 		    Inventory menu = Bukkit.createInventory(new ReportManagement(), 54, ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_TITLE_gui_player_to_report));
 		    
@@ -655,11 +654,11 @@ public class ReportManagement implements Listener, InventoryHolder  {
 	        
 	        // A previous arrow in slot 45 appears only after the first page.
 	        if (reportcurrentPage >= 1) {
-	        	 ItemStack nextItem = new ItemStack(Material.ARROW, 1);
-		            ItemMeta meta = nextItem.getItemMeta();
+	        	 ItemStack previousItem = new ItemStack(Material.ARROW, 1);
+		            ItemMeta meta = previousItem.getItemMeta();
 		            meta.setDisplayName(ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', Variables.var_SM_GUI_previous_page));
-		            nextItem.setItemMeta(meta);
-		            menu.setItem(45, nextItem);
+		            previousItem.setItemMeta(meta);
+		            menu.setItem(45, previousItem);
 	        } else {
 	        	menu.setItem(45, vitre);
 	        }
